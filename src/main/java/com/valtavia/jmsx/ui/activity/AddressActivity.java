@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valtavia.jmsx.R;
 import com.valtavia.jmsx.base.BaseActivity;
 import com.valtavia.jmsx.entity.AddressEntity;
+import com.valtavia.jmsx.net.Constans;
 import com.valtavia.jmsx.net.HttpUtils;
 import com.valtavia.jmsx.net.MyObserver;
 import com.valtavia.jmsx.net.RetrofitUtils;
@@ -273,7 +274,7 @@ public class AddressActivity extends BaseActivity {
 
         // 44 is the what code tagged onto the reply. The handler runs on the main looper, so the
         // toast and finish happen on the UI thread.
-        HttpUtils.getInstance().postJson("https://shop.example/index.php/app/Order/checkxx_address", jsonObject.toString(), 44, new Handler(Looper.getMainLooper()){
+        HttpUtils.getInstance().postJson(Constans.JIAN_CE_ADDRESS_URL, jsonObject.toString(), 44, new Handler(Looper.getMainLooper()){
 
             @Override
             public void handleMessage(Message msg) {

@@ -10,6 +10,7 @@ import android.view.View;
 import com.deadline.statebutton.StateButton;
 import com.valtavia.jmsx.R;
 import com.valtavia.jmsx.base.BaseActivity;
+import com.valtavia.jmsx.net.Constans;
 import com.valtavia.jmsx.net.HttpUtils;
 import com.valtavia.jmsx.util.ToastUtils;
 
@@ -76,7 +77,7 @@ public class AddressSearchResultActivity extends BaseActivity implements View.On
             Log.i("result","检测城市返回----------"+object.toString());
 
             // 16 is the what code the handler below matches.
-            HttpUtils.getInstance().postJson("https://shop.example/index.php/app/Nologin/apply_open", object.toString(), 16,handler);
+            HttpUtils.getInstance().postJson(Constans.SHENGQIN_OPEN_URL, object.toString(), 16,handler);
 
         } catch (JSONException e) {
             e.printStackTrace();

@@ -16,6 +16,7 @@ import com.valtavia.jmsx.R;
 import com.valtavia.jmsx.base.BaseActivity;
 import com.valtavia.jmsx.entity.BankEntity;
 import com.valtavia.jmsx.glide.GlideLoadImageUtil.GlideLoadImageUtil;
+import com.valtavia.jmsx.net.Constans;
 import com.valtavia.jmsx.net.MyObserver;
 import com.valtavia.jmsx.net.RetrofitUtils;
 import com.valtavia.jmsx.net.RxHelper;
@@ -95,7 +96,7 @@ public class BankListActivity extends BaseActivity implements View.OnClickListen
                                         Log.i("result","银行卡信息返回----------"+new Gson().toJson(data));
 
                                         // The logo is a relative path, so the host is prefixed.
-                                        GlideLoadImageUtil.load(getApplicationContext(),"https://shop.example"+data.getLogo(),(ImageView) injector.findViewById(R.id.img_1));
+                                        GlideLoadImageUtil.load(getApplicationContext(),Constans.ImgUrl+data.getLogo(),(ImageView) injector.findViewById(R.id.img_1));
                                         injector.text(R.id.tv_1, data.getTitle());
                                         injector.text(R.id.tv_2, data.getBank_card());
 

@@ -19,6 +19,7 @@ import com.google.gson.reflect.TypeToken;
 import com.valtavia.jmsx.R;
 import com.valtavia.jmsx.base.BaseActivity;
 import com.valtavia.jmsx.entity.UserEntity;
+import com.valtavia.jmsx.net.Constans;
 import com.valtavia.jmsx.net.HttpUtils;
 import com.valtavia.jmsx.ui.adapter.MoneyListAdapter;
 import com.valtavia.jmsx.util.TimeUtils;
@@ -76,7 +77,7 @@ public class BillActivity extends BaseActivity implements View.OnClickListener {
             json.put("uid", getUid());
             json.put("token", getToken());
             json.put("month", s);
-            HttpUtils.getInstance().postJson("http://api.shop.example/index.php/app/Usermine/flowwater_info", json.toString(), 34, handler);
+            HttpUtils.getInstance().postJson(Constans.GET_MONEY_LIST_URL, json.toString(), 34, handler);
         } catch (JSONException e) {
             e.printStackTrace();
         }

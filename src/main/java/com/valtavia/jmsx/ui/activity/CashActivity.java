@@ -14,12 +14,13 @@ import butterknife.BindView;
 import com.deadline.statebutton.StateButton;
 import com.valtavia.jmsx.R;
 import com.valtavia.jmsx.base.BaseActivity;
+import com.valtavia.jmsx.net.Constans;
 import com.valtavia.jmsx.net.MyObserver;
 import com.valtavia.jmsx.net.RetrofitUtils;
 import com.valtavia.jmsx.net.RxHelper;
 import com.valtavia.jmsx.util.ToastUtils;
 import com.valtavia.jmsx.util.UriUtils;
-import com.xin.lv.yang.utils.utils.HttpUtils;
+import com.valtavia.jmsx.net.HttpUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -121,7 +122,7 @@ public class CashActivity extends BaseActivity implements CompoundButton.OnCheck
                     json.put("pre_price", s);
                     json.put("txtype", tiCode);
                     json.put("role", 1);
-                    HttpUtils.getInstance().postJson("http://api.shop.example/index.php/app/refund/withdrawal", json.toString(), 33, handler);
+                    HttpUtils.getInstance().postJson(Constans.TI_XIAN_URL, json.toString(), 33, handler);
                     showLoadDialog();
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -20,6 +20,7 @@ import com.valtavia.jmsx.R;
 import com.valtavia.jmsx.base.BaseActivity;
 import com.valtavia.jmsx.entity.CityEntity;
 import com.valtavia.jmsx.entity.SearchInfo;
+import com.valtavia.jmsx.net.Constans;
 import com.valtavia.jmsx.net.HttpUtils;
 import com.valtavia.jmsx.util.ToastUtils;
 
@@ -117,7 +118,7 @@ public class ChooseCityActivity extends BaseActivity {
             json.put("keywords", name);
             json.put("uid", getUid());
             Log.i("result", "检测城市返回----------" + name);
-            HttpUtils.getInstance().postJson("http://api.shop.example/index.php/app/Nologin/check_city", json.toString(), 15, handler);
+            HttpUtils.getInstance().postJson(Constans.CHECK_OPEN_URL, json.toString(), 15, handler);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -13,6 +13,7 @@ import com.valtavia.jmsx.entity.CollectionEntity;
 import com.valtavia.jmsx.entity.EventEntity;
 import com.valtavia.jmsx.glide.GlideLoadImageUtil.GlideLoadImageUtil;
 import com.valtavia.jmsx.glide.transform.CornerTransform;
+import com.valtavia.jmsx.net.Constans;
 import com.valtavia.jmsx.net.MyObserver;
 import com.valtavia.jmsx.net.RetrofitUtils;
 import com.valtavia.jmsx.net.RxHelper;
@@ -55,7 +56,7 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
                             @Override
                             public void onInject(CollectionEntity data, IViewInjector injector) {
                                         ToastUtils.showToast(CollectionActivity.this, "获取成功");
-                                        GlideLoadImageUtil.load(getApplicationContext(), "http://shop.example"+data.getShop_logo()
+                                        GlideLoadImageUtil.load(getApplicationContext(), Constans.ImgUrl+data.getShop_logo()
                                                 ,(ImageView) injector.findViewById(R.id.img_1),new CornerTransform(getContext()));
 
                                         injector.text(R.id.tv_1,data.getShop_name());

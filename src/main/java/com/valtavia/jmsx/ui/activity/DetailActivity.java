@@ -30,6 +30,7 @@ import com.valtavia.jmsx.entity.EventEntity;
 import com.valtavia.jmsx.entity.IndexEntity;
 import com.valtavia.jmsx.entity.OrderEntity;
 import com.valtavia.jmsx.entity.ShopInfoEntity;
+import com.valtavia.jmsx.net.Constans;
 import com.valtavia.jmsx.net.HttpUtils;
 import com.valtavia.jmsx.net.MyObserver;
 import com.valtavia.jmsx.net.RetrofitUtils;
@@ -194,7 +195,7 @@ public class DetailActivity extends BaseActivity {
             jsonObject.put("shop_information_id",shopInfo.getShop_information_id());
             jsonObject.put("shop_id",shopInfo.getId());
             Log.i("result","添加购物车数据--------"+jsonObject.toString());
-            HttpUtils.getInstance().postJson("http://shop.example/index.php/app/cart/addcart", jsonObject.toString(), 18, handler);
+            HttpUtils.getInstance().postJson(Constans.ADD_OR_JIAN_NUM_URL, jsonObject.toString(), 18, handler);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -208,7 +209,7 @@ public class DetailActivity extends BaseActivity {
             jsonObject.put("uid",getUid());
             jsonObject.put("id", shopId);
             jsonObject.put("shop_information_id", informationId);
-            HttpUtils.getInstance().postJson("http://shop.example/index.php/app/Market/product_details", jsonObject.toString(), 666, new Handler(Looper.getMainLooper()){
+            HttpUtils.getInstance().postJson(Constans.GET_SHOP_DETAILS_URL, jsonObject.toString(), 666, new Handler(Looper.getMainLooper()){
                 @Override
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
@@ -246,8 +247,8 @@ public class DetailActivity extends BaseActivity {
             List<String> list1 = new ArrayList<>();
             if (list!=null){
                 for (ShopInfoEntity.Pic p : list) {
-                    Log.i("result","图片地址------http://shop.example"+p.getPath());
-                    list1.add("http://shop.example" + p.getPath());
+                    Log.i("result","图片地址------"+Constans.ImgUrl+p.getPath());
+                    list1.add(Constans.ImgUrl + p.getPath());
                 }
                 CustomBanner.setPageString(customBanner, list1);
                 customBanner.startTurning(10_000);
@@ -396,7 +397,7 @@ public class DetailActivity extends BaseActivity {
         jsonObject.put("team_num","6");
         jsonObject.put("shop_id", shopId);
         jsonObject.put("page",1);
-        HttpUtils.getInstance().postJson("http://shop.example/index.php/app/Market/team_list", jsonObject.toString(), 42, handler);
+        HttpUtils.getInstance().postJson(Constans.SEARCH_PIN_LIST_URL, jsonObject.toString(), 42, handler);
     }
     @Override
     public void addListeners() {
@@ -453,7 +454,7 @@ public class DetailActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpUtils.getInstance().postJson("http://shop.example/index.php/app/Order/team_order", jsonObject.toString(), 40, handler);
+        HttpUtils.getInstance().postJson(Constans.SEND_PIN_DAN_URL, jsonObject.toString(), 40, handler);
         showLoadDialog();
     }
 

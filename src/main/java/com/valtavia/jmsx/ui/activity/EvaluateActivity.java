@@ -23,6 +23,7 @@ import com.valtavia.jmsx.R;
 import com.valtavia.jmsx.base.BaseActivity;
 import com.valtavia.jmsx.entity.ShopInfoEntity;
 import com.valtavia.jmsx.entity.SonListBean;
+import com.valtavia.jmsx.net.Constans;
 import com.valtavia.jmsx.net.HttpUtils;
 import com.valtavia.jmsx.ui.adapter.ImageAdapter;
 import com.valtavia.jmsx.util.ToastUtils;
@@ -177,7 +178,7 @@ public class EvaluateActivity extends BaseActivity {
             // Image ids go out as one comma-separated string, not as a JSON array.
             object.put("imgarr", buildArr());
             // Request code 39 routes the reply to the matching case in handler.
-            HttpUtils.getInstance().postJson("https://shop.example/index.php/app/Myorder/comment", object.toString(), 39, handler);
+            HttpUtils.getInstance().postJson(Constans.COMMENT_URL, object.toString(), 39, handler);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -207,7 +208,7 @@ public class EvaluateActivity extends BaseActivity {
             // Sends one upload request per picked image. Each reply is handled on its own under
             // code 788.
             for (Uri path : pathList) {
-                HttpUtils.getInstance().postImageOneNoProgress("https://shop.example/index.php/app/public/uploads", path.getPath(), 788, handler);
+                HttpUtils.getInstance().postImageOneNoProgress(Constans.BaseUrl + "public/uploads", path.getPath(), 788, handler);
             }
         }
     }
@@ -283,7 +284,7 @@ public class EvaluateActivity extends BaseActivity {
             object.put("uid", getUid());
             object.put("token", getToken());
             object.put("orderson_id", orderId);
-            HttpUtils.getInstance().postJson("https://shop.example/index.php/app/Myorder/order_details", object.toString(), 27, handler);
+            HttpUtils.getInstance().postJson(Constans.ORDER_DETAILS_URL, object.toString(), 27, handler);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -305,7 +306,7 @@ public class EvaluateActivity extends BaseActivity {
         }
         tvSjName.setText(shopInfoEntity.getShop_name());
       // The logo field holds a path, which is appended to the host to form the image URL.
-      ImageUtil.getInstance().loadCircleImage(this,ivSjHead,"http://shop.example"+shopInfoEntity.getShop_logo(),0);
+      ImageUtil.getInstance().loadCircleImage(this,ivSjHead,Constans.ImgUrl+shopInfoEntity.getShop_logo(),0);
 
     }
 

@@ -17,6 +17,7 @@ import butterknife.BindView;
 import com.deadline.statebutton.StateButton;
 import com.valtavia.jmsx.R;
 import com.valtavia.jmsx.base.BaseActivity;
+import com.valtavia.jmsx.net.Constans;
 import com.valtavia.jmsx.net.HttpUtils;
 import com.valtavia.jmsx.util.SystemUtils;
 import com.xin.lv.yang.utils.utils.StatusBarUtil;
@@ -58,7 +59,7 @@ public class InvitationActivity extends BaseActivity implements View.OnClickList
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpUtils.getInstance().postJson("http://shop.example/index.php/app/Visit/index",jsonObject.toString(),24,handler);
+        HttpUtils.getInstance().postJson(Constans.GET_YAO_QING_URL,jsonObject.toString(),24,handler);
     }
     Handler handler = new Handler(Looper.getMainLooper()){
         @Override

@@ -37,6 +37,7 @@ import com.valtavia.jmsx.R;
 import com.valtavia.jmsx.app.App;
 import com.valtavia.jmsx.base.BaseActivity;
 import com.valtavia.jmsx.entity.LoginEntity;
+import com.valtavia.jmsx.net.Constans;
 import com.valtavia.jmsx.net.HttpUtils;
 import com.valtavia.jmsx.net.MyObserver;
 import com.valtavia.jmsx.net.RetrofitUtils;
@@ -247,7 +248,7 @@ public class LoginActivity extends BaseActivity implements UMAuthListener, View.
                                             params.put("tel_unique", shebei);
                                             showLoadDialog();
                                             String jsonString = gson.toJson(params);
-                                            String loginUrl = "http://api.example/index.php/app/public/phone_login";
+                                            String loginUrl = Constans.BaseUrl + "public/phone_login";
                                             HttpUtils.getInstance().postJson(loginUrl, jsonString, 1234, handler);
                                             break;
                                     }
@@ -314,7 +315,7 @@ public class LoginActivity extends BaseActivity implements UMAuthListener, View.
                     jsonObject.put("uid", getUid());
                     jsonObject.put("token", getToken());
                     jsonObject.put("type", 6);
-                    HttpUtils.getInstance().postJson("http://api.example/index.php/app/Nologin/user_auth", jsonObject.toString(), 43, new Handler(Looper.getMainLooper()) {
+                    HttpUtils.getInstance().postJson(Constans.JIA_MENG_URL, jsonObject.toString(), 43, new Handler(Looper.getMainLooper()) {
                         @Override
                         public void handleMessage(@NonNull Message msg) {
                             super.handleMessage(msg);
@@ -329,7 +330,7 @@ public class LoginActivity extends BaseActivity implements UMAuthListener, View.
                                             String url = object.optString("link_url");
                                             Intent intent = new Intent(LoginActivity.this, WebViewActivity.class);
                                             intent.putExtra("joupCode", 5);
-                                            intent.putExtra("bannerTop", "http://api.example" + url);
+                                            intent.putExtra("bannerTop", Constans.IP + url);
                                             LoginActivity.this.startActivity(intent);
 
                                         }
@@ -352,7 +353,7 @@ public class LoginActivity extends BaseActivity implements UMAuthListener, View.
                     jsonObject2.put("uid", getUid());
                     jsonObject2.put("token", getToken());
                     jsonObject2.put("type", 7);
-                    HttpUtils.getInstance().postJson("http://api.example/index.php/app/Nologin/user_auth", jsonObject2.toString(), 43, new Handler(Looper.getMainLooper()) {
+                    HttpUtils.getInstance().postJson(Constans.JIA_MENG_URL, jsonObject2.toString(), 43, new Handler(Looper.getMainLooper()) {
                         @Override
                         public void handleMessage(@NonNull Message msg) {
                             super.handleMessage(msg);
@@ -367,7 +368,7 @@ public class LoginActivity extends BaseActivity implements UMAuthListener, View.
                                             String url = object.optString("link_url");
                                             Intent intent = new Intent(LoginActivity.this, WebViewActivity.class);
                                             intent.putExtra("joupCode", 6);
-                                            intent.putExtra("bannerTop", "http://api.example" + url);
+                                            intent.putExtra("bannerTop", Constans.IP + url);
                                             LoginActivity.this.startActivity(intent);
 
                                         }
@@ -505,7 +506,7 @@ public class LoginActivity extends BaseActivity implements UMAuthListener, View.
             try {
                 jsonObject.put("openid", s);
                 jsonObject.put("user_type", "2");
-                String loginUrl = "http://api.example/index.php/app/public/qq_login";
+                String loginUrl = Constans.QQ_LOGIN_URL;
                 HttpUtils.getInstance().postJson(loginUrl, jsonObject.toString(), 36, handler);
                 showLoadDialog();
             } catch (JSONException e) {
@@ -551,7 +552,7 @@ public class LoginActivity extends BaseActivity implements UMAuthListener, View.
                         e.printStackTrace();
                     }
 
-                    String loginUrl = "http://api.example/index.php/app/public/wx_login";
+                    String loginUrl = Constans.WEI_CHAT_LOGIN_URL;
 
                     HttpUtils.getInstance().postJson(loginUrl, jsonObject.toString(), 36, handler);
                     showLoadDialog();
@@ -601,7 +602,7 @@ public class LoginActivity extends BaseActivity implements UMAuthListener, View.
                             jsonObject.put("openid", loginOpenId);
                             jsonObject.put("sftype", qqOrWeiChat);
                             jsonObject.put("user_type", 2);
-                            String loginUrl = "http://api.example/index.php/app/public/login";
+                            String loginUrl = Constans.LOGIN_BY_PWD;
                             HttpUtils.getInstance().postJson(loginUrl, jsonObject.toString(), 35, handler);
                             showLoadDialog();
                             dialog.dismiss();
@@ -656,7 +657,7 @@ public class LoginActivity extends BaseActivity implements UMAuthListener, View.
             jsonObject.put("user_type", "2");
             loginOpenId = value;
 
-            String loginUrl = "http://api.example/index.php/app/public/wx_login";
+            String loginUrl = Constans.WEI_CHAT_LOGIN_URL;
 
             HttpUtils.getInstance().postJson(loginUrl, jsonObject.toString(), 36, handler);
         } catch (JSONException e) {

@@ -34,6 +34,7 @@ import com.valtavia.jmsx.entity.MarketListEntity;
 import com.valtavia.jmsx.entity.SuperMarketListEntity;
 import com.valtavia.jmsx.glide.GlideLoadImageUtil.GlideLoadImageUtil;
 import com.valtavia.jmsx.glide.transform.CornerTransform;
+import com.valtavia.jmsx.net.Constans;
 import com.valtavia.jmsx.net.MyObserver;
 import com.valtavia.jmsx.net.RetrofitUtils;
 import com.valtavia.jmsx.net.RxHelper;
@@ -233,7 +234,7 @@ public class MarketListActivity extends BaseActivity implements View.OnClickList
                     public void onSuccess(MarketListEntity data) {
                         MarketListEntity.HeadBean head = data.getHead();
                         tv_7.setText(head.getMarket_name());
-                        GlideLoadImageUtil.load(getApplicationContext(), "http://market-host.example" + head.getIcon(), img_1, new CornerTransform(getContext(), 5));
+                        GlideLoadImageUtil.load(getApplicationContext(), Constans.ImgUrl + head.getIcon(), img_1, new CornerTransform(getContext(), 5));
                         star.setStar(head.getStart());
                         tv_1.setText(head.getStart() + "分");
 
@@ -313,7 +314,7 @@ public class MarketListActivity extends BaseActivity implements View.OnClickList
                                 @Override
                                 public void onInject(MarketListEntity.ListBean data, IViewInjector injector) {
                                     ImageView img_1 = (ImageView) injector.findViewById(R.id.img_1);//店铺照片
-                                    GlideLoadImageUtil.load(getApplicationContext(), "http://market-host.example" + data.getShop_logo(), img_1, new CornerTransform(getContext(), 5));
+                                    GlideLoadImageUtil.load(getApplicationContext(), Constans.ImgUrl + data.getShop_logo(), img_1, new CornerTransform(getContext(), 5));
                                     injector.text(R.id.tv_1, data.getShop_name());//店铺名称
                                     switch (data.getBusiness_status()){
                                         case "1"://营业中

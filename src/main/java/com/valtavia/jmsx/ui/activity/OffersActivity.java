@@ -21,6 +21,7 @@ import com.valtavia.jmsx.base.BaseActivity;
 import com.valtavia.jmsx.entity.EventEntity;
 import com.valtavia.jmsx.entity.IndexEntity;
 import com.valtavia.jmsx.glide.GlideLoadImageUtil.GlideLoadImageUtil;
+import com.valtavia.jmsx.net.Constans;
 import com.valtavia.jmsx.net.HttpUtils;
 import com.valtavia.jmsx.util.SharedPreferencesUtils;
 import com.valtavia.jmsx.util.ToastUtils;
@@ -68,7 +69,7 @@ public class OffersActivity extends BaseActivity implements View.OnClickListener
             jsonObject.put("token", getToken());
             jsonObject.put("longitude", SharedPreferencesUtils.getString(this, "longitude"));
             jsonObject.put("latitude", SharedPreferencesUtils.getString(this, "latitude"));
-            HttpUtils.getInstance().postJson("http://jmsx.example/index.php/app/index/todays_deal",
+            HttpUtils.getInstance().postJson(Constans.GET_DAY_URL,
                     jsonObject.toString(), 22, handler);
             showLoadDialog();
         } catch (JSONException e) {
@@ -116,7 +117,7 @@ public class OffersActivity extends BaseActivity implements View.OnClickListener
     };
 
     private void showPic(String icon,String netUrl){
-        ImageUtil.getInstance().loadImageNoTransformation(this,img_1,0,"http://jmsx.example" + icon);
+        ImageUtil.getInstance().loadImageNoTransformation(this,img_1,0,Constans.ImgUrl + icon);
         img_1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -135,7 +136,7 @@ public class OffersActivity extends BaseActivity implements View.OnClickListener
                         ImageView img_1 = (ImageView) injector.findViewById(R.id.img_1);
                         int w = getW();
                         img_1.setLayoutParams(new LinearLayout.LayoutParams(w / 2, w / 2));
-                        GlideLoadImageUtil.load(getContext(), "http://jmsx.example" + data.getIcons(), img_1);
+                        GlideLoadImageUtil.load(getContext(), Constans.ImgUrl + data.getIcons(), img_1);
                         injector.text(R.id.tv_1, data.getShopname());
                         injector.text(R.id.tv_2, "￥" + data.getNow_money() + "/斤");
                         TextView tv_3 = (TextView) injector.findViewById(R.id.tv_3);

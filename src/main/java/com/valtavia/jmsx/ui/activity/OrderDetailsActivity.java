@@ -33,6 +33,7 @@ import com.valtavia.jmsx.base.BaseActivity;
 import com.valtavia.jmsx.entity.CancleInfo;
 import com.valtavia.jmsx.entity.ShopInfoEntity;
 import com.valtavia.jmsx.entity.SonListBean;
+import com.valtavia.jmsx.net.Constans;
 import com.valtavia.jmsx.net.HttpUtils;
 import com.valtavia.jmsx.ui.adapter.CancleAdapter;
 import com.valtavia.jmsx.ui.adapter.OrderSonAdapter;
@@ -103,7 +104,7 @@ public class OrderDetailsActivity extends BaseActivity {
             jsonObject.put("uid",getUid());
             jsonObject.put("token",getToken());
             jsonObject.put("orderson_id",shopInfoEntity.getId());
-            HttpUtils.getInstance().postJson("http://api.example/index.php/app/Myorder/order_details",jsonObject.toString(),27,handler);
+            HttpUtils.getInstance().postJson(Constans.ORDER_DETAILS_URL,jsonObject.toString(),27,handler);
             showLoadDialog();
         } catch (JSONException e) {
             e.printStackTrace();
@@ -187,7 +188,7 @@ public class OrderDetailsActivity extends BaseActivity {
     private void showShopInfo(ShopInfoEntity shopInfoEntity) {
         qishou = String.valueOf(shopInfoEntity.getQishou_id());
         storeMobile = shopInfoEntity.getStore_mobile();
-        ImageUtil.getInstance().loadImageNoTransformation(this,shopHead,0, "http://api.example" + shopInfoEntity.getShop_logo());
+        ImageUtil.getInstance().loadImageNoTransformation(this,shopHead,0, Constans.ImgUrl + shopInfoEntity.getShop_logo());
         String order_status_title = shopInfoEntity.getOrder_status_title();
         tvShopState.setText(order_status_title);
         if (order_status_title.contains("已完成")){
@@ -363,7 +364,7 @@ public class OrderDetailsActivity extends BaseActivity {
         jsonObject.put("token",getToken());
         jsonObject.put("type","1");
 
-        HttpUtils.getInstance().postJson("http://api.example/index.php/app/order/out_reason",jsonObject.toString(),45,new Handler(Looper.getMainLooper()){
+        HttpUtils.getInstance().postJson(Constans.CANCLE_URL,jsonObject.toString(),45,new Handler(Looper.getMainLooper()){
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
@@ -467,7 +468,7 @@ public class OrderDetailsActivity extends BaseActivity {
             jsonObject.put("token",getToken());
             jsonObject.put("reason_id",reason_id);
             jsonObject.put("orderson_id",info.getId());
-            HttpUtils.getInstance().postJson("http://api.example/index.php/app/Myorder/cancel_order",jsonObject.toString(),28,handler);
+            HttpUtils.getInstance().postJson(Constans.DELETE_ORDER_URL,jsonObject.toString(),28,handler);
             showLoadDialog();
         } catch (JSONException e) {
             e.printStackTrace();

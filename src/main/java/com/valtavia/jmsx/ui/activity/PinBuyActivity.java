@@ -22,6 +22,7 @@ import com.valtavia.jmsx.R;
 import com.valtavia.jmsx.base.BaseActivity;
 import com.valtavia.jmsx.entity.AddressEntity;
 import com.valtavia.jmsx.entity.OrderEntity;
+import com.valtavia.jmsx.net.Constans;
 import com.valtavia.jmsx.net.HttpUtils;
 import com.xin.lv.yang.utils.utils.ImageUtil;
 
@@ -109,7 +110,7 @@ public void initData() {
         if(son!=null){
             storeInfoId=  son.getShop_information_id();
             shopId=son.getId();
-            ImageUtil.getInstance().loadImageNoTransformation(this,img1, 0, "http://api.example" + son.getImgurl());
+            ImageUtil.getInstance().loadImageNoTransformation(this,img1, 0, Constans.ImgUrl + son.getImgurl());
             String  shopName = son.getShopname();
             tv1.setText(shopName);
             tv2.setText("");
@@ -176,7 +177,7 @@ private void sendOrder() {
     } catch (JSONException e) {
         e.printStackTrace();
     }
-    HttpUtils.getInstance().postJson("http://api.example/index.php/app/Order/add_teamorder", object.toString(), 40, handler);
+    HttpUtils.getInstance().postJson(Constans.SEND_PIN_DAN_ORDER_URL, object.toString(), 40, handler);
     showLoadDialog();
 }
 

@@ -18,6 +18,7 @@ import com.google.gson.reflect.TypeToken;
 import com.valtavia.jmsx.R;
 import com.valtavia.jmsx.base.BaseActivity;
 import com.valtavia.jmsx.entity.ShopInfoEntity;
+import com.valtavia.jmsx.net.Constans;
 import com.valtavia.jmsx.net.HttpUtils;
 import com.valtavia.jmsx.ui.adapter.PinAdapter;
 
@@ -62,7 +63,7 @@ private void getPiFaList() throws JSONException {
     object.put("team_num", "6");
     object.put("shop_id",shopId);
     object.put("page", 1);
-    HttpUtils.getInstance().postJson("http://api.example/index.php/app/Market/team_list", object.toString(), 42, new Handler(Looper.getMainLooper()) {
+    HttpUtils.getInstance().postJson(Constans.SEARCH_PIN_LIST_URL, object.toString(), 42, new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);

@@ -24,6 +24,7 @@ import com.deadline.statebutton.StateButton;
 import com.valtavia.jmsx.R;
 import com.valtavia.jmsx.base.BaseActivity;
 import com.valtavia.jmsx.entity.SendPriceEntity;
+import com.valtavia.jmsx.net.Constans;
 import com.valtavia.jmsx.net.HttpUtils;
 import com.valtavia.jmsx.net.MyObserver;
 import com.valtavia.jmsx.net.RetrofitUtils;
@@ -177,7 +178,7 @@ public class RechargeActivity extends BaseActivity implements CompoundButton.OnC
             jsonObject.put("uid", getUid());
             jsonObject.put("token", getToken());
             jsonObject.put("type", 2);
-            HttpUtils.getInstance().postJson("http://api.example/index.php/app/Nologin/user_auth", jsonObject.toString(), 43, new Handler(Looper.getMainLooper()) {
+            HttpUtils.getInstance().postJson(Constans.JIA_MENG_URL, jsonObject.toString(), 43, new Handler(Looper.getMainLooper()) {
                 @Override
                 public void handleMessage(@NonNull Message msg) {
                     super.handleMessage(msg);
@@ -193,7 +194,7 @@ public class RechargeActivity extends BaseActivity implements CompoundButton.OnC
 
                                     Intent intent = new Intent(RechargeActivity.this, WebViewActivity.class);
                                     intent.putExtra("joupCode", 4);
-                                    intent.putExtra("bannerTop", "http://api.example" + webUrl);
+                                    intent.putExtra("bannerTop", Constans.IP + webUrl);
                                     startActivity(intent);
                                 }
                             } catch (JSONException e) {
@@ -223,7 +224,7 @@ public class RechargeActivity extends BaseActivity implements CompoundButton.OnC
             if (payType == 3) {
                 jsonObject1.put("paypass", password);
             }
-            HttpUtils.getInstance().postJson("http://api.example/index.php/app/Pay/weixin_alipay_payup", jsonObject1.toString(), 30, handler);
+            HttpUtils.getInstance().postJson(Constans.CHONG_ZHI_URL, jsonObject1.toString(), 30, handler);
             showLoadDialog();
         } catch (JSONException e) {
             e.printStackTrace();
@@ -242,7 +243,7 @@ public class RechargeActivity extends BaseActivity implements CompoundButton.OnC
             jsonObject.put("token", getToken());
             jsonObject.put("price", str);
             jsonObject.put("pay_type", payType); //1支付宝 2微信
-            HttpUtils.getInstance().postJson("http://api.example/index.php/app/Usermine/add_payup", jsonObject.toString(), 32, handler);
+            HttpUtils.getInstance().postJson(Constans.CHONG_ZHI_YU_URL, jsonObject.toString(), 32, handler);
             showLoadDialog();
         } catch (JSONException e) {
             e.printStackTrace();
@@ -303,7 +304,7 @@ public class RechargeActivity extends BaseActivity implements CompoundButton.OnC
                 jsonObject.put("price", s);
                 jsonObject.put("pay_type", payType);
                 Log.i("result", "打赏传递参数-------qishou_id=" + qiShouId + ", price=" + s + ", pay_type=" + payType);
-                HttpUtils.getInstance().postJson("http://api.example/index.php/app/Myorder/dasang_qishou", jsonObject.toString(), 29, handler);
+                HttpUtils.getInstance().postJson(Constans.ORDER_DA_DRIVER_URL, jsonObject.toString(), 29, handler);
                 showLoadDialog();
             } catch (JSONException e) {
                 e.printStackTrace();

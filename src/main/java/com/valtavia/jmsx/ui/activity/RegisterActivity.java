@@ -18,6 +18,7 @@ import butterknife.BindView;
 import com.deadline.statebutton.StateButton;
 import com.valtavia.jmsx.R;
 import com.valtavia.jmsx.base.BaseActivity;
+import com.valtavia.jmsx.net.Constans;
 import com.valtavia.jmsx.net.HttpUtils;
 import com.valtavia.jmsx.net.MyObserver;
 import com.valtavia.jmsx.net.RetrofitUtils;
@@ -153,7 +154,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     jsonObject.put("uid", getUid());
                     jsonObject.put("token", getToken());
                     jsonObject.put("type", 1);
-                    HttpUtils.getInstance().postJson("http://api.example/index.php/app/Nologin/user_auth", jsonObject.toString(), 43, new Handler(Looper.getMainLooper()) {
+                    HttpUtils.getInstance().postJson(Constans.JIA_MENG_URL, jsonObject.toString(), 43, new Handler(Looper.getMainLooper()) {
                         @Override
                         public void handleMessage(@NonNull Message msg) {
                             super.handleMessage(msg);
@@ -169,7 +170,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
                                             Intent intent = new Intent(RegisterActivity.this, WebViewActivity.class);
                                             intent.putExtra("joupCode", 3);
-                                            intent.putExtra("bannerTop", "http://api.example" + webUrl);
+                                            intent.putExtra("bannerTop", Constans.IP + webUrl);
                                             startActivity(intent);
                                         }
                                     } catch (JSONException e) {

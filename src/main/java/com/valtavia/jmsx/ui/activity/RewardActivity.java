@@ -22,6 +22,7 @@ import com.deadline.statebutton.StateButton;
 import com.valtavia.jmsx.R;
 import com.valtavia.jmsx.base.BaseActivity;
 import com.valtavia.jmsx.entity.BankEntity;
+import com.valtavia.jmsx.net.Constans;
 import com.valtavia.jmsx.net.HttpUtils;
 import com.valtavia.jmsx.pay.WXPay;
 import com.valtavia.jmsx.pay.ZfbPay;
@@ -271,7 +272,7 @@ public class RewardActivity extends BaseActivity {
             jsonObject.put("token", getToken());
             jsonObject.put("paypass", pwd);
             jsonObject.put("type", orderType);
-            HttpUtils.getInstance().postJson("http://shop.example/index.php/app/Pay/balance_pay", jsonObject.toString(), 201, handler);
+            HttpUtils.getInstance().postJson(Constans.ORDER_PAY_BY_YU_URL, jsonObject.toString(), 201, handler);
             showLoadDialog();
         } catch (JSONException e) {
             e.printStackTrace();
@@ -295,7 +296,7 @@ public class RewardActivity extends BaseActivity {
                 jsonObject.put("ordernumber", orderNum);
                 jsonObject.put("uid", getUid());
                 jsonObject.put("pay_type", payType);
-                HttpUtils.getInstance().postJson("http://shop.example/index.php/app/Pay/weixin_alipay", jsonObject.toString(), 20, handler);
+                HttpUtils.getInstance().postJson(Constans.ORDER_PAY_URL, jsonObject.toString(), 20, handler);
                 showLoadDialog();
             } catch (JSONException e) {
                 e.printStackTrace();

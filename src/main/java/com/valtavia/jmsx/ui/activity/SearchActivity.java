@@ -20,6 +20,7 @@ import com.google.gson.reflect.TypeToken;
 import com.valtavia.jmsx.R;
 import com.valtavia.jmsx.base.BaseActivity;
 import com.valtavia.jmsx.entity.HistoryEntity;
+import com.valtavia.jmsx.net.Constans;
 import com.valtavia.jmsx.net.HttpUtils;
 import com.valtavia.jmsx.util.SystemUtils;
 import com.valtavia.jmsx.util.ToastUtils;
@@ -105,7 +106,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         try {
             jsonObject.put("uid",getUid());
             jsonObject.put("token",getToken());
-            HttpUtils.getInstance().postJson("http://shop.example/index.php/app/search/index",jsonObject.toString(),11,handler);
+            HttpUtils.getInstance().postJson(Constans.GET_SEARCH_LIST_URL,jsonObject.toString(),11,handler);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -223,7 +224,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         try {
             jsonObject.put("uid", getUid());
             jsonObject.put("token", getToken());
-            HttpUtils.getInstance().postJson("http://shop.example/index.php/app/search/clean_search", jsonObject.toString(), 13, handler);
+            HttpUtils.getInstance().postJson(Constans.DELETE_HISTORY_URL, jsonObject.toString(), 13, handler);
         } catch (JSONException e) {
             e.printStackTrace();
         }

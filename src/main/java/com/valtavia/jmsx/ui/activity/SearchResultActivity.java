@@ -24,6 +24,7 @@ import com.google.gson.reflect.TypeToken;
 import com.valtavia.jmsx.R;
 import com.valtavia.jmsx.base.BaseActivity;
 import com.valtavia.jmsx.entity.ShopInfoEntity;
+import com.valtavia.jmsx.net.Constans;
 import com.valtavia.jmsx.net.HttpUtils;
 import com.valtavia.jmsx.ui.adapter.SearchListAdapter;
 import com.valtavia.jmsx.util.SharedPreferencesUtils;
@@ -111,7 +112,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
             params.put("latitude", SharedPreferencesUtils.getString(getContext(), "latitude"));
             Log.i("result", "result---------" + word);
             // 12 is the message what that the handler matches for this response.
-            HttpUtils.getInstance().postJson("https://api.shop.example/index.php/app/search/search", params.toString(), 12, handler);
+            HttpUtils.getInstance().postJson(Constans.SEARCH_SHOP_LIST_URL, params.toString(), 12, handler);
         } catch (JSONException e) {
             e.printStackTrace();
         }

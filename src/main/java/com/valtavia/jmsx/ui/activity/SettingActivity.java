@@ -37,6 +37,7 @@ import com.valtavia.jmsx.entity.UpLoadImageEntity;
 import com.valtavia.jmsx.entity.UserEntity;
 import com.valtavia.jmsx.glide.GlideLoadImageUtil.GlideLoadImageUtil;
 import com.valtavia.jmsx.glide.transform.CircleTransform;
+import com.valtavia.jmsx.net.Constans;
 import com.valtavia.jmsx.net.HttpUtils;
 import com.valtavia.jmsx.net.MyObserver;
 import com.valtavia.jmsx.net.RetrofitUtils;
@@ -138,7 +139,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         try {
             j.put("uid", getUid());
             j.put("token", getToken());
-            HttpUtils.getInstance().postJson("http://backend.example/index.php/app/usermine/user", j.toString(), 38, handler);
+            HttpUtils.getInstance().postJson(Constans.GET_USER_INFO, j.toString(), 38, handler);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -459,7 +460,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 try {
                     j.put("", token);
                     j.put("", getUid());
-                    HttpUtils.getInstance().postJson("http://backend.example/index.php/app/", j.toString(), 37, handler);
+                    HttpUtils.getInstance().postJson(Constans.BANG_QQ_URL, j.toString(), 37, handler);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -468,7 +469,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void showUserInfo(UserEntity data) {
-        GlideLoadImageUtil.load(getApplicationContext(), "http://backend.example" + data.getIcon(), img_1, new CircleTransform(getContext()));
+        GlideLoadImageUtil.load(getApplicationContext(), Constans.ImgUrl + data.getIcon(), img_1, new CircleTransform(getContext()));
         tv_1.setText(data.getNickname());
         switch (data.getWeight_deviation()) {
             case "0":
@@ -518,7 +519,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     try {
                         j.put("", values[1]);
                         j.put("", getUid());
-                        HttpUtils.getInstance().postJson("http://backend.example/index.php/app/", j.toString(), 37, handler);
+                        HttpUtils.getInstance().postJson(Constans.BANG_WEICHAT_URL, j.toString(), 37, handler);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

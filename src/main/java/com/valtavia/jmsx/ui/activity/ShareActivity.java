@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import com.deadline.statebutton.StateButton;
 import com.valtavia.jmsx.R;
 import com.valtavia.jmsx.base.BaseActivity;
+import com.valtavia.jmsx.net.Constans;
 import com.valtavia.jmsx.net.HttpUtils;
 import com.valtavia.jmsx.util.SystemUtils;
 import com.xin.lv.yang.utils.utils.FileUtils;
@@ -68,7 +69,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpUtils.getInstance().postJson("http://shop.example/index.php/app/Visit/visit_ewm", jsonObject.toString(), 26, handler);
+        HttpUtils.getInstance().postJson(Constans.VISIT_OR_ERWEI_URL, jsonObject.toString(), 26, handler);
         showLoadDialog();
     }
 
@@ -87,7 +88,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
                             JSONObject data = response.optJSONObject("data");
                             String img = data.optString("visit_ewm");
                             String text = data.optString("visit_link");
-                            String url = "http://shop.example" + img;
+                            String url = Constans.ImgUrl + img;
                             ImageUtil.getInstance().loadImageNoTransformation(ShareActivity.this, img2, 0, url);
                             tvTextLine.setText(text + getUid());
                         }

@@ -31,6 +31,7 @@ import com.valtavia.jmsx.entity.SuperMarketListEntity;
 import com.valtavia.jmsx.entity.TypeEntity;
 import com.valtavia.jmsx.glide.GlideLoadImageUtil.GlideLoadImageUtil;
 import com.valtavia.jmsx.glide.transform.CornerTransform;
+import com.valtavia.jmsx.net.Constans;
 import com.valtavia.jmsx.net.HttpUtils;
 import com.valtavia.jmsx.net.MyObserver;
 import com.valtavia.jmsx.net.RetrofitUtils;
@@ -137,7 +138,7 @@ public class StoreActivity extends BaseActivity implements View.OnClickListener 
                                 setShare("已收藏");
                             }
 
-                            String url = "http://shop.example" + storeDetailsEntity.getShop_logo();
+                            String url = Constans.ImgUrl + storeDetailsEntity.getShop_logo();
                             GlideLoadImageUtil.load(getApplicationContext(), url, img_1, new CornerTransform(getContext(), 5));
                             star.setStar(storeDetailsEntity.getStart());
                             tv_1.setText(storeDetailsEntity.getStart() + "分");
@@ -245,7 +246,7 @@ public class StoreActivity extends BaseActivity implements View.OnClickListener 
             object.put("city_id", 1);
             object.put("longitude", SharedPreferencesUtils.getString(this, "longitude"));
             object.put("latitude", SharedPreferencesUtils.getString(this, "latitude"));
-            HttpUtils.getInstance().postJson("http://shop.example/index.php/app/Nologin/team_type", object.toString(), 999, handler);
+            HttpUtils.getInstance().postJson(Constans.GET_PIFA_SHOP_URL, object.toString(), 999, handler);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -259,7 +260,7 @@ public class StoreActivity extends BaseActivity implements View.OnClickListener 
             object.put("city_id", SharedPreferencesUtils.getString(this, "cityId"));
             object.put("longitude", SharedPreferencesUtils.getString(this, "longitude"));
             object.put("latitude", SharedPreferencesUtils.getString(this, "latitude"));
-            HttpUtils.getInstance().postJson("http://shop.example/index.php/app/Nologin/type_product", object.toString(), 345, handler);
+            HttpUtils.getInstance().postJson(Constans.GET_CLASSIFY_SHOP_URL, object.toString(), 345, handler);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -314,7 +315,7 @@ public class StoreActivity extends BaseActivity implements View.OnClickListener 
             params.put("page", 1);
         }
         String json = gson.toJson(params);
-        HttpUtils.getInstance().postJson("http://shop.example/index.php/app/Market/store_details", json, 31, handler);
+        HttpUtils.getInstance().postJson(Constans.GET_STORE_DETAILS_URL, json, 31, handler);
         showLoadDialog();
     }
 

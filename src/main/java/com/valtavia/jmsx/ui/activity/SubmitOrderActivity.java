@@ -36,6 +36,7 @@ import com.valtavia.jmsx.entity.CouponEntity;
 import com.valtavia.jmsx.entity.OrderEntity;
 import com.valtavia.jmsx.entity.TimeInfo;
 import com.valtavia.jmsx.glide.GlideLoadImageUtil.GlideLoadImageUtil;
+import com.valtavia.jmsx.net.Constans;
 import com.valtavia.jmsx.net.HttpUtils;
 import com.valtavia.jmsx.net.MyObserver;
 import com.valtavia.jmsx.net.RetrofitUtils;
@@ -189,7 +190,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                     jsonObject.put("uid", getUid());
                     jsonObject.put("token", getToken());
                     jsonObject.put("type", 5);
-                    HttpUtils.getInstance().postJson("http://shop.example/index.php/app/Nologin/user_auth", jsonObject.toString(), 43, new Handler(Looper.getMainLooper()) {
+                    HttpUtils.getInstance().postJson(Constans.JIA_MENG_URL, jsonObject.toString(), 43, new Handler(Looper.getMainLooper()) {
                         @Override
                         public void handleMessage(@NonNull Message msg) {
                             super.handleMessage(msg);
@@ -206,7 +207,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                                         String linkUrl = data.optString("link_url");
                                         Intent intent = new Intent(SubmitOrderActivity.this, WebViewActivity.class);
                                         intent.putExtra("joupCode", 7);
-                                        intent.putExtra("bannerTop", "http://shop.example" + linkUrl);
+                                        intent.putExtra("bannerTop", Constans.IP + linkUrl);
                                         startActivity(intent);
                                     }
                                 } catch (JSONException e) {
@@ -266,7 +267,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
             JSONObject logObject = new JSONObject(jsonObject.toString());
             logObject.remove("token");
             Log.i("result", "构建的数据--------" + logObject.toString());
-            HttpUtils.getInstance().postJson("http://shop.example/index.php/app/order/place_order", jsonObject.toString(), 19, handler);
+            HttpUtils.getInstance().postJson(Constans.TI_ORDER_URL, jsonObject.toString(), 19, handler);
             showLoadDialog();
         } catch (JSONException e) {
             e.printStackTrace();
@@ -445,7 +446,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                         OrderEntity.ListBean.StoreInfoBean storeInfo = data.getStore_info();
                         if (storeInfo != null) {
                             String logo = storeInfo.getLogo();
-                            GlideLoadImageUtil.load(getApplicationContext(), "http://shop.example" + logo, img_1);
+                            GlideLoadImageUtil.load(getApplicationContext(), Constans.ImgUrl + logo, img_1);
                             injector.text(R.id.tv_1, storeInfo.getShop_name());
                         }
                         Object coupon = data.getCoupon();
@@ -489,7 +490,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                                     @Override
                                     public void onInject(@NotNull OrderEntity.ListBean.SonListBean data, @NotNull IViewInjector injector) {
                                         ImageView img_1 = injector.findViewById(R.id.img_1);
-                                        GlideLoadImageUtil.load(getApplicationContext(), "http://shop.example" + data.getImgurl(), img_1);
+                                        GlideLoadImageUtil.load(getApplicationContext(), Constans.ImgUrl + data.getImgurl(), img_1);
                                         injector.text(R.id.tv_1, data.getShopname());
                                         injector.text(R.id.tv_3, data.getMoney()
                                         );

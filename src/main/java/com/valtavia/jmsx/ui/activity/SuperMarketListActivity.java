@@ -30,6 +30,7 @@ import com.valtavia.jmsx.entity.SuperMarketListEntity.ListBean;
 import com.valtavia.jmsx.entity.TypeEntity;
 import com.valtavia.jmsx.glide.GlideLoadImageUtil.GlideLoadImageUtil;
 import com.valtavia.jmsx.glide.transform.CornerTransform;
+import com.valtavia.jmsx.net.Constans;
 import com.valtavia.jmsx.net.HttpUtils;
 import com.valtavia.jmsx.util.SharedPreferencesUtils;
 import com.valtavia.jmsx.util.SystemUtils;
@@ -209,7 +210,7 @@ public class SuperMarketListActivity extends BaseActivity {
             jsonObject.put("longitude",longitude);
             jsonObject.put("latitude",latitude);
             Log.i("result","更多市场--------"+jsonObject.toString());
-            HttpUtils.getInstance().postJson("http://shop.example/index.php/app/market/more_market", jsonObject.toString(),23,handler);
+            HttpUtils.getInstance().postJson(Constans.GET_MORE_MARKET_URL, jsonObject.toString(),23,handler);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -224,7 +225,7 @@ public class SuperMarketListActivity extends BaseActivity {
             jsonObject.put("city_id", SharedPreferencesUtils.getString(getContext(), "cityId"));
             jsonObject.put("longitude", SharedPreferencesUtils.getString(getContext(), "longitude"));
             jsonObject.put("latitude", SharedPreferencesUtils.getString(getContext(), "latitude"));
-            HttpUtils.getInstance().postJson("http://shop.example/index.php/app/Nologin/enter_type", jsonObject.toString(),14,handler);
+            HttpUtils.getInstance().postJson(Constans.GET_ZHUANSHURENQUN_DETAILS_URL, jsonObject.toString(),14,handler);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -237,7 +238,7 @@ public class SuperMarketListActivity extends BaseActivity {
             jsonObject.put("city_id", SharedPreferencesUtils.getString(this, "cityId"));
             jsonObject.put("longitude", SharedPreferencesUtils.getString(this, "longitude"));
             jsonObject.put("latitude", SharedPreferencesUtils.getString(this, "latitude"));
-            HttpUtils.getInstance().postJson("http://shop.example/index.php/app/Nologin/team_type", jsonObject.toString(), 999, handler);
+            HttpUtils.getInstance().postJson(Constans.GET_PIFA_SHOP_URL, jsonObject.toString(), 999, handler);
             // The dialog is shown after the post; case 999 hides it when the reply arrives.
             showLoadDialog();
         } catch (JSONException e) {
@@ -253,7 +254,7 @@ public class SuperMarketListActivity extends BaseActivity {
         jsonObject.put("city_id", SharedPreferencesUtils.getString(getContext(), "cityId"));
         jsonObject.put("longitude", SharedPreferencesUtils.getString(getContext(), "longitude"));
         jsonObject.put("latitude", SharedPreferencesUtils.getString(getContext(), "latitude"));
-        HttpUtils.getInstance().postJson("http://shop.example/index.php/app/Nologin/type_product", jsonObject.toString(), 999, handler);
+        HttpUtils.getInstance().postJson(Constans.GET_CLASSIFY_SHOP_URL, jsonObject.toString(), 999, handler);
     }
 
     /**
@@ -296,9 +297,9 @@ public class SuperMarketListActivity extends BaseActivity {
                         // The icon path is preferred and the logo path is the fallback; either is
                         // appended to the host.
                         if (!TextUtils.isEmpty(data.getIcon())) {
-                            GlideLoadImageUtil.load(getApplicationContext(), "http://shop.example" + data.getIcon(), imageView, new CornerTransform(getContext(), 5));
+                            GlideLoadImageUtil.load(getApplicationContext(), Constans.ImgUrl + data.getIcon(), imageView, new CornerTransform(getContext(), 5));
                         }else {
-                            GlideLoadImageUtil.load(getApplicationContext(), "http://shop.example" + data.getLogo(), imageView, new CornerTransform(getContext(), 5));
+                            GlideLoadImageUtil.load(getApplicationContext(), Constans.ImgUrl + data.getLogo(), imageView, new CornerTransform(getContext(), 5));
                         }
                         // Category rows (mode 2) show the shop name; all other modes show the
                         // market name.

@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import com.deadline.statebutton.StateButton;
 import com.valtavia.jmsx.R;
 import com.valtavia.jmsx.base.BaseActivity;
+import com.valtavia.jmsx.net.Constans;
 import com.valtavia.jmsx.net.HttpUtils;
 import com.valtavia.jmsx.util.ToastUtils;
 
@@ -88,7 +89,7 @@ public class ToushuActivity extends BaseActivity {
                 jsonObject.put("reason_id", "0");
                 // Each tap posts a new request with its own main-looper handler, so repeated taps
                 // send repeated complaints.
-                HttpUtils.getInstance().postJson("http://shop.example/index.php/app/order/add_reason", jsonObject.toString(), 45, new Handler(Looper.getMainLooper()) {
+                HttpUtils.getInstance().postJson(Constans.TOUSHU_URL, jsonObject.toString(), 45, new Handler(Looper.getMainLooper()) {
                     @Override
                     public void handleMessage(Message msg) {
                         super.handleMessage(msg);

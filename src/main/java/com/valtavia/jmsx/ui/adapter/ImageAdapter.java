@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.valtavia.jmsx.R;
+import com.valtavia.jmsx.net.Constans;
 import com.valtavia.jmsx.ui.activity.EvaluateActivity;
 import com.xin.lv.yang.utils.adapter.OnBindRecyclerAdapter;
 import com.xin.lv.yang.utils.utils.ImageUtil;
@@ -33,7 +34,7 @@ public class ImageAdapter extends OnBindRecyclerAdapter<String> {
     protected void showViewHolder(RecyclerView.ViewHolder holder, int position) {
         VH vh=(VH)holder;
         String logo = list.get(position);
-        ImageUtil.getInstance().loadImageNoTransformation(context,vh.imageView,0,"http://shop.example"+logo);
+        ImageUtil.getInstance().loadImageNoTransformation(context,vh.imageView,0,Constans.ImgUrl+logo);
         if(isDelete){
             vh.imageDelete.setVisibility(View.VISIBLE);
         }else{

@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import com.hedgehog.ratingbar.RatingBar;
 import com.valtavia.jmsx.R;
 import com.valtavia.jmsx.entity.IndexEntity;
+import com.valtavia.jmsx.net.Constans;
 import com.xin.lv.yang.utils.adapter.OnBindRecyclerAdapter;
 import com.xin.lv.yang.utils.utils.ImageUtil;
 
@@ -34,7 +35,7 @@ public class MainIndexAdapter extends OnBindRecyclerAdapter<IndexEntity.ShopInfo
         IndexEntity.ShopInformationBean bean = list.get(position);
         // Shop_logo must be a path relative to the host, because it is appended directly after the
         // host.
-        ImageUtil.getInstance().loadImageNoTransformation(context,viewHolder.img1,0, "http://shop.example"+bean.getShop_logo());
+        ImageUtil.getInstance().loadImageNoTransformation(context,viewHolder.img1,0, Constans.ImgUrl+bean.getShop_logo());
         viewHolder.tv1.setText(bean.getShop_name());
         viewHolder.tv2.setText(bean.getBusiness_hours());
         // The same start value drives both the star bar and the text. The text is that value

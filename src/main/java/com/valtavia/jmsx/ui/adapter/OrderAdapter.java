@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 
 import com.valtavia.jmsx.R;
 import com.valtavia.jmsx.entity.ShopInfoEntity;
+import com.valtavia.jmsx.net.Constans;
 import com.xin.lv.yang.utils.adapter.OnBindRecyclerAdapter;
 import com.xin.lv.yang.utils.utils.BitmapUtil;
 import com.xin.lv.yang.utils.utils.ImageUtil;
@@ -39,7 +40,7 @@ public class OrderAdapter extends OnBindRecyclerAdapter<ShopInfoEntity> {
     protected void showViewHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHolder vh = (ViewHolder) holder;
         ShopInfoEntity shopInfoEntity = list.get(position);
-        ImageUtil.getInstance().loadImageNoTransformation(context, vh.orderShopHead, 0, "http://shop.example" + shopInfoEntity.getShop_logo());
+        ImageUtil.getInstance().loadImageNoTransformation(context, vh.orderShopHead, 0, Constans.ImgUrl + shopInfoEntity.getShop_logo());
         vh.tvOrderShopName.setText(shopInfoEntity.getShop_name());
         vh.tvOrderTime.setText("下单时间: " + BitmapUtil.longToTime(shopInfoEntity.getCreate_time(), "yyyy-MM-dd HH:mm"));
         vh.orderState.setText(shopInfoEntity.getOrder_status_title());

@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 
 import com.valtavia.jmsx.R;
 import com.valtavia.jmsx.entity.SonListBean;
+import com.valtavia.jmsx.net.Constans;
 import com.valtavia.jmsx.widget.adderView;
 import com.xin.lv.yang.utils.adapter.OnBindRecyclerAdapter;
 import com.xin.lv.yang.utils.utils.ImageUtil;
@@ -54,7 +55,7 @@ public class OrderSonAdapter extends OnBindRecyclerAdapter<SonListBean> {
 		SonListBean sonListBean = list.get(position);
 		//显示商品图片
 		String logo = sonListBean.getLogo();
-		logo= "http://shop.example"+logo;
+		logo= Constans.ImgUrl+logo;
 		ImageUtil.getInstance().loadImageNoTransformation(context,viewHolder.img1,0,logo);
 		//显示商铺名称
 		viewHolder.tv1.setText(sonListBean.getShopname());

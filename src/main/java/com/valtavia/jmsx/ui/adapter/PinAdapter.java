@@ -20,6 +20,7 @@ import com.valtavia.jmsx.R;
 import com.valtavia.jmsx.app.App;
 import com.valtavia.jmsx.entity.LoginEntity;
 import com.valtavia.jmsx.entity.ShopInfoEntity;
+import com.valtavia.jmsx.net.Constans;
 import com.valtavia.jmsx.net.HttpUtils;
 import com.valtavia.jmsx.ui.activity.PinBuyActivity;
 import com.xin.lv.yang.utils.adapter.OnBindRecyclerAdapter;
@@ -58,7 +59,7 @@ public class PinAdapter extends OnBindRecyclerAdapter<ShopInfoEntity> {
 		ViewHolder           viewHolder     = (ViewHolder) holder;
 		final ShopInfoEntity shopInfoEntity = list.get(position);
 		ImageUtil.getInstance().loadCircleImage(context,viewHolder.pinItemHead,
-			"http://shop.example"+
+			Constans.ImgUrl+
 			shopInfoEntity.getHeadimg(),0);
 		viewHolder.tvNum.setText(shopInfoEntity.getCha_count() + " 人");
 		viewHolder.tvName.setText(shopInfoEntity.getNickname());
@@ -110,7 +111,7 @@ public class PinAdapter extends OnBindRecyclerAdapter<ShopInfoEntity> {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String url ="http://shop.example/index.php/app/Order/team_order";
+		String url =Constans.SEND_PIN_DAN_URL;
 		HttpUtils.getInstance().postJson(url, jsonObject.toString(), 40, new Handler(Looper.getMainLooper()){
 			@Override
 			public void handleMessage(Message msg) {

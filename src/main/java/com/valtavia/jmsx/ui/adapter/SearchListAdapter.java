@@ -19,6 +19,7 @@ import com.valtavia.jmsx.entity.EventEntity;
 import com.valtavia.jmsx.entity.ShopInfoEntity;
 import com.valtavia.jmsx.entity.SonListBean;
 import com.valtavia.jmsx.glide.GlideLoadImageUtil.GlideLoadImageUtil;
+import com.valtavia.jmsx.net.Constans;
 import com.valtavia.jmsx.ui.activity.StoreActivity;
 import com.xin.lv.yang.utils.adapter.OnBindRecyclerAdapter;
 
@@ -63,7 +64,7 @@ public class SearchListAdapter extends OnBindRecyclerAdapter<ShopInfoEntity> {
 
 		String shop_logo = shopInfoEntity.getShop_logo();
 
-		GlideLoadImageUtil.load(context, "http://shop.example"+shop_logo,viewHolder.shopImagePic);
+		GlideLoadImageUtil.load(context, Constans.ImgUrl+shop_logo,viewHolder.shopImagePic);
 
 
 		String shop_name = shopInfoEntity.getShop_name();

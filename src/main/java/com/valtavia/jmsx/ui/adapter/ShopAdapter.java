@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import com.valtavia.jmsx.R;
 import com.valtavia.jmsx.entity.SonListBean;
 import com.valtavia.jmsx.glide.GlideLoadImageUtil.GlideLoadImageUtil;
+import com.valtavia.jmsx.net.Constans;
 import com.valtavia.jmsx.widget.adderView;
 import com.xin.lv.yang.utils.adapter.OnBindRecyclerAdapter;
 
@@ -37,7 +38,7 @@ public class ShopAdapter extends OnBindRecyclerAdapter<SonListBean> {
         SonListBean sonListBean = list.get(position);
         // Icon paths are relative, so the shop host is put in front of them. The application
         // context is passed to the loader, not the adapter's context.
-        GlideLoadImageUtil.load(context.getApplicationContext(), "http://shop.example" + sonListBean.getIcon(), viewHolder.img1);
+        GlideLoadImageUtil.load(context.getApplicationContext(), Constans.ImgUrl + sonListBean.getIcon(), viewHolder.img1);
         viewHolder.tv1.setText(sonListBean.getShopname());
         viewHolder.tv2.setText("月销: " + sonListBean.getSale_num());
         viewHolder.tv3.setText("￥" + sonListBean.getSpecifications() + " /斤");

@@ -19,6 +19,7 @@ import com.valtavia.jmsx.R;
 import com.valtavia.jmsx.entity.EventEntity;
 import com.valtavia.jmsx.entity.ShopInfoEntity;
 import com.valtavia.jmsx.glide.GlideLoadImageUtil.GlideLoadImageUtil;
+import com.valtavia.jmsx.net.Constans;
 import com.valtavia.jmsx.ui.activity.StoreActivity;
 
 import java.util.List;
@@ -49,7 +50,7 @@ public class ShopListAdapter extends RecyclerView.Adapter<ShopListAdapter.VH> {
     public void onBindViewHolder(@NonNull VH holder, int position) {
         // Final so the click listener below can capture this row's entity.
         final ShopInfoEntity data = list.get(position);
-        GlideLoadImageUtil.load(context, "http://shop.example" + data.getShop_logo(), holder.shopImagePic);
+        GlideLoadImageUtil.load(context, Constans.ImgUrl + data.getShop_logo(), holder.shopImagePic);
         holder.tvShopName.setText(data.getShop_name());
         holder.tvTime.setText("营业时间" + data.getBusiness_hours());
         // For example, count 3 shows "为您找到3条相关结果".

@@ -13,6 +13,7 @@ import com.valtavia.jmsx.base.BaseFragment;
 import com.valtavia.jmsx.entity.CommentEntity;
 import com.valtavia.jmsx.glide.GlideLoadImageUtil.GlideLoadImageUtil;
 import com.valtavia.jmsx.glide.transform.CircleTransform;
+import com.valtavia.jmsx.net.Constans;
 import com.valtavia.jmsx.net.MyObserver;
 import com.valtavia.jmsx.net.RetrofitUtils;
 import com.valtavia.jmsx.net.RxHelper;
@@ -81,7 +82,7 @@ public class EvaluateFragment extends BaseFragment {
                                     public void onInject(CommentEntity data, IViewInjector injector) {
                                         // User icon paths are relative, so the shop host is put in
                                         // front of them. The image is cropped to a circle.
-                                        GlideLoadImageUtil.load(getActivity().getApplicationContext(), "http://shop.example"+data.getUser_icon(), (ImageView) injector.findViewById(R.id.img_1), new CircleTransform(getContext()));
+                                        GlideLoadImageUtil.load(getActivity().getApplicationContext(), Constans.ImgUrl+data.getUser_icon(), (ImageView) injector.findViewById(R.id.img_1), new CircleTransform(getContext()));
                                         injector.text(R.id.tv_1,data.getCreate_time());
                                         injector.text(R.id.tv_2,data.getNickname());
                                         RatingBar ratingBar = injector.findViewById(R.id.star);

@@ -269,7 +269,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
 										imageView.setImageResource(R.drawable.pic_pf);
 									}
 								} else {
-									String imgUrl = "http://api.example" + typeEntity.getImgurl();
+									String imgUrl = Constans.ImgUrl + typeEntity.getImgurl();
 									Log.i("result", "图片加载---------" + imgUrl);
 									GlideLoadImageUtil.load(getContext(), imgUrl, imageView);
 								}
@@ -315,7 +315,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
 	private void getZhuanShuFromNet(TypeEntity typeEntity) {
 		this.zhuanShuData = typeEntity;
 		JSONObject params = new JSONObject();
-		HttpUtils.getInstance().postJson("http://api.example/index.php/app/Index/physical_condition",
+		HttpUtils.getInstance().postJson(Constans.GET_ZHUANSHURENQUN_URL,
 				params.toString(), 1, new Handler(Looper.getMainLooper()) {
 					@Override
 					public void handleMessage(Message msg) {
@@ -368,7 +368,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
 
 	private void getIndexMessage(Map<String, Object> map){
 		Log.i("result", "result----------" + new Gson().toJson(map));
-		HttpUtils.getInstance().postJson("http://api.example/index.php/app/Index/index",
+		HttpUtils.getInstance().postJson(Constans.BaseUrl + "Index/index",
 				new Gson().toJson(map), 31, handler);
 		RetrofitUtils.getApiUrl().index(UriUtils.getRequestBody(map))
 				.compose(RxHelper.observableIO2Main(getContext()))
@@ -421,7 +421,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
 						final String link_url = data.optString("link_url");
 						Intent intent = new Intent(getActivity(), WebViewActivity.class);
 						intent.putExtra("joupCode", 2);
-						intent.putExtra("bannerTop", "http://api.example" + link_url);
+						intent.putExtra("bannerTop", Constans.IP + link_url);
 						startActivity(intent);
 					}
 				} catch (JSONException e) {
@@ -446,7 +446,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
 						SlimAdapter.create().register(R.layout.item_offers, new SlimInjector<IndexEntity.SpecialOfferBean>() {
 							@Override
 							public void onInject(final IndexEntity.SpecialOfferBean specialOfferBean, IViewInjector iViewInjector) {
-								GlideLoadImageUtil.load(getContext(), "http://api.example" + specialOfferBean.getIcons(),
+								GlideLoadImageUtil.load(getContext(), Constans.ImgUrl + specialOfferBean.getIcons(),
 										(ImageView) iViewInjector.findViewById(R.id.img_1));
 								iViewInjector.text(R.id.tv_1, specialOfferBean.getShopname());
 								TextView tv3 = (TextView) iViewInjector.findViewById(R.id.tv_3);
@@ -483,10 +483,10 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
 								final RecyclerView rv = (RecyclerView) iViewInjector.findViewById(R.id.rv);
 								final ImageView imgShop = (ImageView) iViewInjector.findViewById(R.id.imgShop);
 								final LinearLayout storeLayout = (LinearLayout) iViewInjector.findViewById(R.id.storeLinear);
-								GlideLoadImageUtil.load(getActivity(), "http://api.example" + marketBean.getImg(), imgShop);
+								GlideLoadImageUtil.load(getActivity(), Constans.ImgUrl + marketBean.getImg(), imgShop);
 								RatingBar ratingBar = (RatingBar) iViewInjector.findViewById(R.id.ratingbar);
 								ratingBar.setStar(marketBean.getStart());
-								Glide.with(getActivity()).asBitmap().load("http://api.example" + marketBean.getImg()).into(new SimpleTarget<Bitmap>() {
+								Glide.with(getActivity()).asBitmap().load(Constans.ImgUrl + marketBean.getImg()).into(new SimpleTarget<Bitmap>() {
 									@Override
 									public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
 										BitmapDrawable bitmapDrawable = new BitmapDrawable(resource);
@@ -513,7 +513,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
 									@Override
 									public void onInject(final IndexEntity.MarketBean.ListBean shopBean, IViewInjector iViewInjector) {
 										final ImageView imageView = (ImageView) iViewInjector.findViewById(R.id.imageView);
-										GlideLoadImageUtil.load(getActivity(), "http://api.example" + shopBean.getShop_logo(), imageView);
+										GlideLoadImageUtil.load(getActivity(), Constans.ImgUrl + shopBean.getShop_logo(), imageView);
 										iViewInjector.text(R.id.tvName, shopBean.getShopname());
 										iViewInjector.text(R.id.tvMoney, "￥" + shopBean.getMoney());
 										iViewInjector.clicked(R.id.itemLinear, new View.OnClickListener() {
@@ -567,7 +567,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
 		final List<IndexEntity.BannerBean.BannerPic> inBanner = bannerBean.getBanner_in();
 		if(inBanner != null && inBanner.size() != 0){
 			img2.setVisibility(View.VISIBLE);
-			ImageUtil.getInstance().loadImageNoTransformation(getActivity(),img2, 0, "http://api.example" + inBanner.get(0).getIcon());
+			ImageUtil.getInstance().loadImageNoTransformation(getActivity(),img2, 0, Constans.ImgUrl + inBanner.get(0).getIcon());
 		} else{
 			img2.setVisibility(View.GONE);
 		}
@@ -582,7 +582,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
 		final List<IndexEntity.BannerBean.BannerPic> tailBanner = bannerBean.getBanner_tail();
 		if(tailBanner != null && tailBanner.size() != 0){
 			img3.setVisibility(View.VISIBLE);
-			ImageUtil.getInstance().loadImageNoTransformation(getActivity(),img3, 0, "http://api.example" + tailBanner.get(0).getIcon());
+			ImageUtil.getInstance().loadImageNoTransformation(getActivity(),img3, 0, Constans.ImgUrl + tailBanner.get(0).getIcon());
 		} else{
 			img3.setVisibility(View.GONE);
 		}
@@ -607,7 +607,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
 				imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 				imageView.setAdjustViewBounds(true);
 				final IndexEntity.BannerBean.BannerPic bannerPic = (IndexEntity.BannerBean.BannerPic) o;
-				GlideLoadImageUtil.load(context, "http://api.example" + bannerPic.getIcon(), imageView);
+				GlideLoadImageUtil.load(context, Constans.ImgUrl + bannerPic.getIcon(), imageView);
 				imageView.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
@@ -719,7 +719,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
 		JSONObject jsonObject = new JSONObject();
 		try {
 			jsonObject.put("token", getToken());
-			HttpUtils.getInstance().postJson("http://api.example/index.php/app/Nologin/citys", jsonObject.toString(), 888, new Handler(Looper.getMainLooper()){
+			HttpUtils.getInstance().postJson(Constans.GET_CITY_LIST_URL, jsonObject.toString(), 888, new Handler(Looper.getMainLooper()){
 				@Override
 				public void handleMessage(Message msg) {
 					super.handleMessage(msg);
@@ -799,7 +799,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
 			jsonObject.put("uid", getUid());
 			jsonObject.put("token", getToken());
 			jsonObject.put("type", 4);
-			HttpUtils.getInstance().postJson("http://api.example/index.php/app/Nologin/user_auth",
+			HttpUtils.getInstance().postJson(Constans.JIA_MENG_URL,
 					jsonObject.toString(), 43, handler);
 			showLoadDialog();
 		} catch (JSONException e) {
@@ -858,7 +858,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
 			jsonObject.put("keywords", cityName);
 			jsonObject.put("uid", getUid());
 			Log.i("result", "检测城市返回----------" + jsonObject.toString());
-			HttpUtils.getInstance().postJson("http://api.example/index.php/app/Nologin/check_city", jsonObject.toString(), 15, handler);
+			HttpUtils.getInstance().postJson(Constans.CHECK_OPEN_URL, jsonObject.toString(), 15, handler);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

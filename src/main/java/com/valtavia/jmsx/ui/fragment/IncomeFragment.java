@@ -20,6 +20,7 @@ import butterknife.Unbinder;
 
 import com.valtavia.jmsx.R;
 import com.valtavia.jmsx.base.BaseFragment;
+import com.valtavia.jmsx.net.Constans;
 import com.valtavia.jmsx.net.HttpUtils;
 
 import java.util.Calendar;
@@ -135,7 +136,7 @@ public class IncomeFragment extends BaseFragment {
             e.printStackTrace();
         }
 
-        HttpUtils.getInstance().postJson("http://api.example/index.php/app/Visit/shouyi_list", object.toString(), 25, handler);
+        HttpUtils.getInstance().postJson(Constans.GET_YAO_QING_GET_MONEY_URL, object.toString(), 25, handler);
     }
 
     @Override

@@ -29,6 +29,7 @@ import com.valtavia.jmsx.entity.CancleInfo;
 import com.valtavia.jmsx.entity.EventEntity;
 import com.valtavia.jmsx.entity.OrderEntity;
 import com.valtavia.jmsx.entity.ShopInfoEntity;
+import com.valtavia.jmsx.net.Constans;
 import com.valtavia.jmsx.net.HttpUtils;
 import com.valtavia.jmsx.ui.activity.EvaluateActivity;
 import com.valtavia.jmsx.ui.activity.OrderDetailsActivity;
@@ -315,7 +316,7 @@ public class OrderSecondFragment extends BaseFragment {
             }
         };
 
-        HttpUtils.getInstance().postJson( "http://api.example/index.php/app/order/out_reason", object.toString(), 45, handler );
+        HttpUtils.getInstance().postJson( Constans.CANCLE_URL, object.toString(), 45, handler );
 
     }
 
@@ -390,7 +391,7 @@ public class OrderSecondFragment extends BaseFragment {
         String s = new Gson().toJson( map );
         Log.i( "result", "去结算数据----------" + shopInfoEntity.getOrder_id() );
         showLoadDialog();
-        HttpUtils.getInstance().postJson( "http://api.example/index.php/app/order/order_list", s, 21, handler );
+        HttpUtils.getInstance().postJson( Constans.GET_JIE_SUAN_ORDER_URL, s, 21, handler );
     }
 
     private void deleteOrder(ShopInfoEntity shopInfoEntity) {
@@ -402,7 +403,7 @@ public class OrderSecondFragment extends BaseFragment {
             object.put( "orderson_id", shopInfoEntity.getId() );
             object.put( "reason_id", reason_id );
 
-            HttpUtils.getInstance().postJson( "http://api.example/index.php/app/Myorder/cancel_order", object.toString(), 28, handler );
+            HttpUtils.getInstance().postJson( Constans.DELETE_ORDER_URL, object.toString(), 28, handler );
 
             showLoadDialog();
 
@@ -446,7 +447,7 @@ public class OrderSecondFragment extends BaseFragment {
             object.put( "page", 1 );
 
             Log.i( "result", "订单参数传递-------------------" + type );
-            HttpUtils.getInstance().postJson( "http://api.example/index.php/app/myorder/order", object.toString(), 17, handler );
+            HttpUtils.getInstance().postJson( Constans.GET_ORDER_LIST_URL, object.toString(), 17, handler );
             showLoadDialog();
         } catch (JSONException e) {
             e.printStackTrace();

@@ -193,7 +193,7 @@ public class PlaceOrderFragment extends BaseFragment {
         sonAdapter = SlimAdapter.create().register(R.layout.item_classifys, new SlimInjector<StoreDetailsEntity.ListBean>() {
             @Override
             public void onInject(final StoreDetailsEntity.ListBean data, IViewInjector injector) {
-                GlideLoadImageUtil.load(getActivity().getApplicationContext(), "http://shop.example" + data.getIcon(), (ImageView) injector.findViewById(R.id.img_1));
+                GlideLoadImageUtil.load(getActivity().getApplicationContext(), Constans.ImgUrl + data.getIcon(), (ImageView) injector.findViewById(R.id.img_1));
                 injector.text(R.id.tv_1, data.getShopname());
                 injector.text(R.id.tv_2, "月销: " + data.getMonthly_sales());
                 injector.text(R.id.tv_3, "数量: " + data.getSpecifications());
@@ -269,7 +269,7 @@ public class PlaceOrderFragment extends BaseFragment {
         Map<String, Object> logMaps = new HashMap<>(maps);
         logMaps.remove("token");
         Log.i("result", "获取商品信息传递的参数---------" + new Gson().toJson(logMaps));
-        HttpUtils.getInstance().postJson("http://shop.example/index.php/app/Market/store_details", param, 31, handler);
+        HttpUtils.getInstance().postJson(Constans.GET_STORE_DETAILS_URL, param, 31, handler);
         showLoadDialog();
     }
 
@@ -363,7 +363,7 @@ public class PlaceOrderFragment extends BaseFragment {
             object.put("shop_information_id", data.getShop_information_id());
             object.put("shop_id", data.getId());
             String json = object.toString();
-            HttpUtils.getInstance().postJson("http://shop.example/index.php/app/cart/addcart", json, 18, handler);
+            HttpUtils.getInstance().postJson(Constans.ADD_OR_JIAN_NUM_URL, json, 18, handler);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -25,6 +25,7 @@ import com.valtavia.jmsx.entity.CartEntity;
 import com.valtavia.jmsx.entity.OrderEntity;
 import com.valtavia.jmsx.entity.TimeInfo;
 import com.valtavia.jmsx.glide.GlideLoadImageUtil.GlideLoadImageUtil;
+import com.valtavia.jmsx.net.Constans;
 import com.valtavia.jmsx.net.HttpUtils;
 import com.valtavia.jmsx.net.MyObserver;
 import com.valtavia.jmsx.net.RetrofitUtils;
@@ -128,7 +129,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
                             @Override
                             public void onInject(CartEntity data, IViewInjector injector) {
                                 data.getShop_information_id();
-                                GlideLoadImageUtil.load(getContext(), "http://jmsx.example" + data.getShop_logo(),
+                                GlideLoadImageUtil.load(getContext(), Constans.ImgUrl + data.getShop_logo(),
                                         (ImageView) injector.findViewById(R.id.img_1));
                                 injector.text(R.id.tv_1, data.getShop_name());
                                 String sum_youhui = data.getSum_youhui();
@@ -162,7 +163,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
                                 SlimAdapter.create().register(R.layout.item_shoppingcart_child, new SlimInjector<CartEntity.ListBean>() {
                                     @Override
                                     public void onInject(CartEntity.ListBean datas, IViewInjector injector) {
-                                        GlideLoadImageUtil.load(getContext(), "http://jmsx.example" + datas.getImgurl(),
+                                        GlideLoadImageUtil.load(getContext(), Constans.ImgUrl + datas.getImgurl(),
                                                 (ImageView) injector.findViewById(R.id.img_1));
                                         injector.text(R.id.tv_1, datas.getShopname());
                                         injector.text(R.id.tv_2, "￥" + datas.getMoney());
@@ -218,7 +219,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
             JSONObject logObject = new JSONObject(object.toString());
             logObject.remove("token");
             Log.i("result", "添加购物车数据--------" + logObject.toString());
-            HttpUtils.getInstance().postJson("http://jmsx.example/index.php/app/cart/addcart", object.toString(), 18, handler);
+            HttpUtils.getInstance().postJson(Constans.ADD_OR_JIAN_NUM_URL, object.toString(), 18, handler);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -416,7 +417,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
             }
             String json = new Gson().toJson(params);
             showLoadDialog();
-            HttpUtils.getInstance().postJson("http://jmsx.example/index.php/app/order/order_list", json, 21, handler);
+            HttpUtils.getInstance().postJson(Constans.GET_JIE_SUAN_ORDER_URL, json, 21, handler);
         } else {
             ToastUtils.showToast(getActivity(), "请选择商品，再点击去付款");
         }
@@ -432,7 +433,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
         try {
             jsonObject.put("uid", getUid());
             jsonObject.put("str", shopSb);
-            HttpUtils.getInstance().postJson("http://jmsx.example/index.php/app/cart/del_cart", jsonObject.toString(), 13,
+            HttpUtils.getInstance().postJson(Constans.DELETE_SHOP_URL, jsonObject.toString(), 13,
                     handler);
         } catch (JSONException e) {
             e.printStackTrace();

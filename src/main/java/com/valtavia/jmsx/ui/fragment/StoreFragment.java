@@ -10,6 +10,7 @@ import com.google.gson.Gson;
 import com.valtavia.jmsx.R;
 import com.valtavia.jmsx.base.BaseFragment;
 import com.valtavia.jmsx.entity.StoreDetailsEntity;
+import com.valtavia.jmsx.net.Constans;
 import com.valtavia.jmsx.net.HttpUtils;
 
 import java.util.HashMap;
@@ -70,7 +71,7 @@ public class StoreFragment extends BaseFragment {
         }
         Gson gson = new Gson();
         String s = gson.toJson(map);
-        HttpUtils.getInstance().postJson("http://shop.example/index.php/app/Market/store_details", s, 31, new Handler(Looper.getMainLooper()) {
+        HttpUtils.getInstance().postJson(Constans.GET_STORE_DETAILS_URL, s, 31, new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);

@@ -27,6 +27,7 @@ import com.valtavia.jmsx.entity.EventEntity;
 import com.valtavia.jmsx.entity.UserEntity;
 import com.valtavia.jmsx.glide.GlideNetworkImageView;
 import com.valtavia.jmsx.glide.transform.CircleTransform;
+import com.valtavia.jmsx.net.Constans;
 import com.valtavia.jmsx.net.HttpUtils;
 import com.valtavia.jmsx.net.MyObserver;
 import com.valtavia.jmsx.net.RetrofitUtils;
@@ -112,7 +113,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("uid", getUid());
-            HttpUtils.getInstance().postJson("http://shop.example/index.php/app/usermine/user_order", jsonObject.toString(), 4567, new Handler(Looper.getMainLooper()) {
+            HttpUtils.getInstance().postJson(Constans.BaseUrl + "usermine/user_order", jsonObject.toString(), 4567, new Handler(Looper.getMainLooper()) {
                 @Override
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
@@ -242,7 +243,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
                     @Override
                     public void onSuccess(UserEntity entity) {
                         EventBus.getDefault().postSticky(new EventEntity(SettingActivity.class.getName(), entity));
-                        String icion = "http://shop.example" + entity.getIcon();
+                        String icion = Constans.ImgUrl + entity.getIcon();
                         Log.i("result", "icon---------" + icion);
                         img2.load(icion, new CircleTransform(getContext()));
                         tv1.setText(entity.getNickname());
