@@ -1,0 +1,12 @@
+// Stand-in for Android-PickerView 4's OnTimeSelectListener (com.bigkoo.pickerview.listener), a library
+// that is not served here.
+package com.bigkoo.pickerview.listener;
+
+import android.view.View;
+
+import java.util.Date;
+
+public interface OnTimeSelectListener {
+
+    void onTimeSelect(Date date, View v);
+}
