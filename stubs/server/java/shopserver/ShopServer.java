@@ -114,12 +114,13 @@ public final class ShopServer {
 
     static JsonObject ok(String msg, Object data) {
         JsonObject o = fail(200, msg);
-        if (data != null) o.add("data", GSON.toJsonTree(data));
+        o.add("data", data == null ? new JsonObject() : GSON.toJsonTree(data));
         return o;
     }
 
+    /** A failure carries no data, so that a caller expecting a list still reads the message. */
     static JsonObject fail(int code, String msg) {
-        return obj("code", code, "msg", msg, "data", new JsonObject());
+        return obj("code", code, "msg", msg);
     }
 
     /** A JSON object from key, value, key, value ... (values through Gson). */
