@@ -15,7 +15,7 @@ unpack() { # aar-dir, class destination
     dir="$work/aar/$name"
     mkdir -p "$dir" && unzip -q -o "$aar" -d "$dir"
     for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
-      [ -f "$jar" ] && unzip -q -o "$jar" -x 'META-INF/*' -d "$2"
+      [ -f "$jar" ] && unzip -q -o "$jar" -d "$2"
     done
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
       aapt2 compile --dir "$dir/res" -o "$work/flat/$name.zip"

@@ -74,6 +74,7 @@ public class BottomBar extends LinearLayout {
             item.text = new TextView(getContext());
             item.text.setText(item.title);
             item.text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+            item.text.setGravity(Gravity.CENTER);
             tab.addView(item.text);
             final int position = i;
             tab.setOnClickListener(new OnClickListener() {
