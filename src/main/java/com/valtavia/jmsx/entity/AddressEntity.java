@@ -1,13 +1,9 @@
 package com.valtavia.jmsx.entity;
 
-import android.os.Parcel;
-import android.os.Parcelable;
-
-import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 
 /*收货地址*/
-public class AddressEntity implements Parcelable {
+public class AddressEntity extends GsonParcelable {
 
     private String id;
     private int status;
@@ -71,25 +67,5 @@ public class AddressEntity implements Parcelable {
         return defaultX;
     }
 
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(new Gson().toJson(this));
-    }
-
-    public static final Creator<AddressEntity> CREATOR = new Creator<AddressEntity>() {
-        @Override
-        public AddressEntity createFromParcel(Parcel in) {
-            return new Gson().fromJson(in.readString(), AddressEntity.class);
-        }
-
-        @Override
-        public AddressEntity[] newArray(int size) {
-            return new AddressEntity[size];
-        }
-    };
+    public static final Creator<AddressEntity> CREATOR = creator(AddressEntity.class);
 }

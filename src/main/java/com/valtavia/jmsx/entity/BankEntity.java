@@ -1,12 +1,7 @@
 package com.valtavia.jmsx.entity;
 
-import android.os.Parcel;
-import android.os.Parcelable;
-
-import com.google.gson.Gson;
-
 /*银行卡*/
-public class BankEntity implements Parcelable {
+public class BankEntity extends GsonParcelable {
 
     private String id;
     private String title;
@@ -34,25 +29,5 @@ public class BankEntity implements Parcelable {
         return bj_color;
     }
 
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(new Gson().toJson(this));
-    }
-
-    public static final Creator<BankEntity> CREATOR = new Creator<BankEntity>() {
-        @Override
-        public BankEntity createFromParcel(Parcel in) {
-            return new Gson().fromJson(in.readString(), BankEntity.class);
-        }
-
-        @Override
-        public BankEntity[] newArray(int size) {
-            return new BankEntity[size];
-        }
-    };
+    public static final Creator<BankEntity> CREATOR = creator(BankEntity.class);
 }

@@ -1,12 +1,7 @@
 package com.valtavia.jmsx.entity;
 
-import android.os.Parcel;
-import android.os.Parcelable;
-
-import com.google.gson.Gson;
-
 /*优惠券*/
-public class CouponEntity implements Parcelable {
+public class CouponEntity extends GsonParcelable {
 
     private String id;
     private String money;
@@ -50,25 +45,5 @@ public class CouponEntity implements Parcelable {
         return status;
     }
 
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(new Gson().toJson(this));
-    }
-
-    public static final Creator<CouponEntity> CREATOR = new Creator<CouponEntity>() {
-        @Override
-        public CouponEntity createFromParcel(Parcel in) {
-            return new Gson().fromJson(in.readString(), CouponEntity.class);
-        }
-
-        @Override
-        public CouponEntity[] newArray(int size) {
-            return new CouponEntity[size];
-        }
-    };
+    public static final Creator<CouponEntity> CREATOR = creator(CouponEntity.class);
 }

@@ -1,10 +1,5 @@
 package com.valtavia.jmsx.entity;
 
-import android.os.Parcel;
-import android.os.Parcelable;
-
-import com.google.gson.Gson;
-
 import java.util.List;
 
 /*首页 (Index/index)*/
@@ -196,7 +191,7 @@ public class IndexEntity {
         }
 
         /*市场中的商品*/
-        public static class ListBean implements Parcelable {
+        public static class ListBean extends GsonParcelable {
             private String id;
             private String shop_logo;
             private String shopname;
@@ -223,27 +218,7 @@ public class IndexEntity {
                 return shop_information_id;
             }
 
-            @Override
-            public int describeContents() {
-                return 0;
-            }
-
-            @Override
-            public void writeToParcel(Parcel dest, int flags) {
-                dest.writeString(new Gson().toJson(this));
-            }
-
-            public static final Creator<ListBean> CREATOR = new Creator<ListBean>() {
-                @Override
-                public ListBean createFromParcel(Parcel in) {
-                    return new Gson().fromJson(in.readString(), ListBean.class);
-                }
-
-                @Override
-                public ListBean[] newArray(int size) {
-                    return new ListBean[size];
-                }
-            };
+            public static final Creator<ListBean> CREATOR = creator(ListBean.class);
         }
     }
 

@@ -1,14 +1,9 @@
 package com.valtavia.jmsx.entity;
 
-import android.os.Parcel;
-import android.os.Parcelable;
-
-import com.google.gson.Gson;
-
 import java.util.List;
 
 /*结算订单 (order/order_list)*/
-public class OrderEntity implements Parcelable {
+public class OrderEntity extends GsonParcelable {
 
     private int one_status;
     private AddressBean address;
@@ -84,27 +79,7 @@ public class OrderEntity implements Parcelable {
         this.shopInformationId = shopInformationId;
     }
 
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(new Gson().toJson(this));
-    }
-
-    public static final Creator<OrderEntity> CREATOR = new Creator<OrderEntity>() {
-        @Override
-        public OrderEntity createFromParcel(Parcel in) {
-            return new Gson().fromJson(in.readString(), OrderEntity.class);
-        }
-
-        @Override
-        public OrderEntity[] newArray(int size) {
-            return new OrderEntity[size];
-        }
-    };
+    public static final Creator<OrderEntity> CREATOR = creator(OrderEntity.class);
 
     /*收货地址*/
     public static class AddressBean {

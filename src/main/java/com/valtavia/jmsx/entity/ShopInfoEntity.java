@@ -1,15 +1,11 @@
 package com.valtavia.jmsx.entity;
 
-import android.os.Parcel;
-import android.os.Parcelable;
-
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 
 import java.util.List;
 
 /*店铺 / 商品 / 订单 / 拼团: 各接口共用的信息*/
-public class ShopInfoEntity implements Parcelable {
+public class ShopInfoEntity extends GsonParcelable {
     private String id;
     private int order_id;
     private String ordernumber;
@@ -256,27 +252,7 @@ public class ShopInfoEntity implements Parcelable {
         return order_price_number;
     }
 
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(new Gson().toJson(this));
-    }
-
-    public static final Creator<ShopInfoEntity> CREATOR = new Creator<ShopInfoEntity>() {
-        @Override
-        public ShopInfoEntity createFromParcel(Parcel in) {
-            return new Gson().fromJson(in.readString(), ShopInfoEntity.class);
-        }
-
-        @Override
-        public ShopInfoEntity[] newArray(int size) {
-            return new ShopInfoEntity[size];
-        }
-    };
+    public static final Creator<ShopInfoEntity> CREATOR = creator(ShopInfoEntity.class);
 
     /*商品图片*/
     public static class Pic {
