@@ -11,6 +11,7 @@ import java.io.InputStream;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -23,6 +24,86 @@ public final class Db {
         public int id;
         public String mobile, password, token = "", nickname = "", icon = "", invited = "";
         public String wx_openid = "0", qq_id = "0";
+        /** "" while not set. */
+        public String pay_password = "";
+        public String weight_deviation = "0", physical_condition_id = "";
+        /** Favourite store ids; coupon ids held, and those of them used; search keywords, newest first. */
+        public LinkedHashSet<String> favourites = new LinkedHashSet<>(), coupons = new LinkedHashSet<>(),
+                used_coupons = new LinkedHashSet<>();
+        public List<String> history = new ArrayList<>();
+    }
+
+    /** A line of a user's cart: a product of a store, and how many. */
+    public static class CartLine {
+        public int id, uid, num;
+        public String product_id, store_id;
+    }
+
+    /**
+     * A sub-order: what one store delivers to one user. The sub-orders placed together share order_id and
+     * order_number, and are paid together under that number.
+     */
+    public static class Order {
+        public int id, uid, order_id;
+        public String order_number, store_id, address_id = "", songda = "", content = "", coupon_id = "";
+        /** 0 from the cart; 1 bought alone, 2 started a group, 3 joined a group (then team_id names it). */
+        public int team_type, jiaji;
+        public String team_id = "";
+        public List<Line> lines = new ArrayList<>();
+        /** pay_price = goods_price + send_price - youhui_price. */
+        public double goods_price, send_price, youhui_price, pay_price;
+        /** Unix seconds. */
+        public long create_time, pay_endtime;
+        /** 待付款, 待拼团, 待配送, 正在配送, 待收货, 待评价, 已完成, 已取消, 已退款, 已拒单. */
+        public String status = "待付款";
+        public boolean paid, commented;
+        public String qishou_id = "";
+    }
+
+    /** A product in an order, at the price it was bought for. */
+    public static class Line {
+        public String product_id;
+        public int num;
+        public double price;
+    }
+
+    /** A group buy of a product that a user started: open until dead_time or until team_num members have joined. */
+    public static class Team {
+        public int id, uid, team_num;
+        public String product_id;
+        public List<Integer> members = new ArrayList<>();
+        public long create_time, dead_time;
+    }
+
+    /** A movement of a user's balance: positive in (recharge, refund), negative out (payment, withdrawal, tip). */
+    public static class Money {
+        public int uid;
+        public double price;
+        public String remark;
+        public long create_time;
+    }
+
+    /** A recharge or a tip for a rider: created unpaid, then paid under its order_number. */
+    public static class Payup {
+        public String order_number, kind, qishou_id = "";
+        public int id, uid;
+        public double price;
+        public boolean paid;
+    }
+
+    /** A delivery address of a user. */
+    public static class Address {
+        public int id, uid, sex;
+        public String address = "", menpai = "", user_name = "", phone = "";
+        public String province = "", city = "", area = "", street = "";
+        public boolean isDefault;
+        public double latitude, longitude;
+    }
+
+    /** A bank card of a user. */
+    public static class Card {
+        public int id, uid;
+        public String bank_id, bank_card, real_name, mobile;
     }
 
     /** A kept file: an upload or a page, served by GET under its path. */
@@ -40,6 +121,13 @@ public final class Db {
     public static final Map<String, Blob> files = new HashMap<>();
     /** Uploaded image paths by upload id. */
     public static final Map<String, String> uploads = new HashMap<>();
+    public static final List<CartLine> cart = new ArrayList<>();
+    public static final List<Order> orders = new ArrayList<>();
+    public static final List<Team> teams = new ArrayList<>();
+    public static final List<Money> money = new ArrayList<>();
+    public static final List<Payup> payups = new ArrayList<>();
+    public static final List<Address> addresses = new ArrayList<>();
+    public static final List<Card> cards = new ArrayList<>();
     private static int seq;
 
     private Db() {
@@ -59,6 +147,13 @@ public final class Db {
         sms.clear();
         files.clear();
         uploads.clear();
+        cart.clear();
+        orders.clear();
+        teams.clear();
+        money.clear();
+        payups.clear();
+        addresses.clear();
+        cards.clear();
         seq = 1000;
         for (Map.Entry<String, JsonElement> a : seed.getAsJsonObject("agreements").entrySet()) {
             JsonObject p = a.getValue().getAsJsonObject();
@@ -95,6 +190,18 @@ public final class Db {
     static User byId(String uid) {
         for (User u : users) if (String.valueOf(u.id).equals(uid)) return u;
         return null;
+    }
+
+    /** Now, in Unix seconds. */
+    static long now() {
+        return System.currentTimeMillis() / 1000;
+    }
+
+    /** A user's balance: the sum of their money movements. */
+    static double balance(int uid) {
+        double sum = 0;
+        for (Money m : money) if (m.uid == uid) sum += m.price;
+        return sum;
     }
 
     static String newToken() {

@@ -41,4 +41,21 @@ public final class Req {
         String token = s("token");
         return u == null || !token.isEmpty() && !token.equals(u.token) ? null : u;
     }
+
+    /** The user the call acts for; without one the call is refused with "请先登录". */
+    public Db.User me() {
+        Db.User u = user();
+        if (u == null) throw new Refused(401, "请先登录");
+        return u;
+    }
+
+    /** Thrown by a handler to refuse the call: the reply is {"code":code,"msg":msg}. */
+    public static final class Refused extends RuntimeException {
+        final int code;
+
+        public Refused(int code, String msg) {
+            super(msg);
+            this.code = code;
+        }
+    }
 }

@@ -169,6 +169,8 @@ public final class ShopServer {
             synchronized (Db.class) {
                 return api.handle(r);
             }
+        } catch (Req.Refused e) {
+            return fail(e.code, e.getMessage());
         } catch (Exception e) {
             e.printStackTrace();
             return fail(500, "服务器错误: " + e);
