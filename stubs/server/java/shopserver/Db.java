@@ -151,6 +151,7 @@ public final class Db {
         orders.clear();
         teams.clear();
         money.clear();
+        for (JsonElement e : list("money")) money.add(ShopServer.GSON.fromJson(e, Money.class));
         payups.clear();
         addresses.clear();
         cards.clear();

@@ -106,7 +106,7 @@ public class BillActivity extends BaseActivity implements View.OnClickListener {
                         String slist = data.optString("list");
                         List<UserEntity> list1 = gson.fromJson(slist, new TypeToken<List<UserEntity>>() {
                         }.getType());
-                        if (list1 != null && list1.size() != 0) {
+                        if (list1 != null) {
                             showAdapter(list1);
                         }
                     }

@@ -352,7 +352,7 @@ public class RechargeActivity extends BaseActivity implements CompoundButton.OnC
                             if (payType == 1) {// 支付宝
                                 payByAlipay(payStr);
                             } else if (payType == 2) { // 微信
-                                payByWeiChat("");
+                                payByWeiChat(payStr);
                             } else if (payType == 3) { //余额
                                 ToastUtils.showToast(RechargeActivity.this, "支付成功");
                                 finish();
