@@ -205,6 +205,16 @@ public final class Db {
         return sum;
     }
 
+    /** Adds a movement of the user's balance, dated now. */
+    static void move(int uid, double price, String remark) {
+        Money m = new Money();
+        m.uid = uid;
+        m.price = price;
+        m.remark = remark;
+        m.create_time = now();
+        money.add(m);
+    }
+
     static String newToken() {
         return UUID.randomUUID().toString().replace("-", "");
     }

@@ -124,6 +124,11 @@ public final class ShopServer {
         return obj("code", code, "msg", msg);
     }
 
+    /** An amount of money as the app shows it: "12.50". */
+    static String money(double v) {
+        return String.format(Locale.ROOT, "%.2f", v);
+    }
+
     /** A JSON object from key, value, key, value ... (values through Gson). */
     static JsonObject obj(Object... kv) {
         JsonObject o = new JsonObject();

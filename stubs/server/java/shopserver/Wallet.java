@@ -12,10 +12,11 @@ import java.time.ZoneId;
 import java.time.format.DateTimeParseException;
 import java.util.Comparator;
 import java.util.List;
-import java.util.Locale;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
+import static shopserver.Db.move;
 import static shopserver.ShopServer.fail;
+import static shopserver.ShopServer.money;
 import static shopserver.ShopServer.obj;
 import static shopserver.ShopServer.ok;
 import static shopserver.ShopServer.on;
@@ -134,19 +135,5 @@ final class Wallet {
         } catch (NumberFormatException e) {
             return 0;
         }
-    }
-
-    private static String money(double v) {
-        return String.format(Locale.ROOT, "%.2f", v);
-    }
-
-    /** Adds a movement of the user's balance, dated now. */
-    private static void move(int uid, double price, String remark) {
-        Db.Money m = new Db.Money();
-        m.uid = uid;
-        m.price = price;
-        m.remark = remark;
-        m.create_time = Db.now();
-        Db.money.add(m);
     }
 }
