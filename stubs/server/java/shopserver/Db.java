@@ -31,6 +31,8 @@ public final class Db {
         public LinkedHashSet<String> favourites = new LinkedHashSet<>(), coupons = new LinkedHashSet<>(),
                 used_coupons = new LinkedHashSet<>();
         public List<String> history = new ArrayList<>();
+        /** True from a passed identity check (SMS code) until the pay password is changed with it. */
+        public boolean pay_verified;
     }
 
     /** A line of a user's cart: a product of a store, and how many. */

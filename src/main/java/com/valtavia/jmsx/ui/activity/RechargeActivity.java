@@ -359,7 +359,7 @@ public class RechargeActivity extends BaseActivity implements CompoundButton.OnC
                             }
                         } else {
                             if (jsonObject.optString("msg").contains("支付密码错误")) {
-                                startActivity(new Intent(RechargeActivity.this, SetPayPwdActivity.class));
+                                startActivity(new Intent(RechargeActivity.this, SetPayPwdActivity.class).putExtra("type", "0"));
                             }
                         }
                     } catch (JSONException e) {

@@ -1,0 +1,95 @@
+// Part of the shop server stand-in: the Me and settings endpoints (profile, avatar, nickname, weight preference,
+// physique, order badges, login and pay passwords, and the bare-base "bind" call of WeChat / QQ).
+package shopserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import static shopserver.ShopServer.fail;
+import static shopserver.ShopServer.obj;
+import static shopserver.ShopServer.ok;
+import static shopserver.ShopServer.on;
+
+final class Profile {
+    private Profile() {
+    }
+
+    static void routes() {
+        on("usermine/user", r -> {
+            Db.User u = r.me();
+            JsonObject physique = u.physical_condition_id.isEmpty() ? null : Db.find("physique", u.physical_condition_id);
+            return ok("ok", obj("id", String.valueOf(u.id), "icon", u.icon, "nickname", u.nickname, "mobile", u.mobile,
+                    "weight_deviation", u.weight_deviation, "pay_set", u.pay_password.isEmpty() ? 1 : 2,
+                    "wx_openid", u.wx_openid, "qq_id", u.qq_id,
+                    "physical_title", physique == null ? "" : physique.get("title").getAsString()));
+        });
+        on("usermine/edit_head", r -> {
+            Db.User u = r.me();
+            String pic = Db.uploads.get(r.s("icon"));
+            if (pic == null) return fail(400, "请先上传头像");
+            u.icon = pic;
+            return ok("修改成功", null);
+        });
+        // One endpoint for three fields: whichever of them the request carries is changed.
+        on("usermine/edit_nickname", r -> {
+            Db.User u = r.me();
+            if (r.body.has("nickname") && r.s("nickname").isEmpty()) return fail(400, "请输入昵称");
+            if (r.body.has("weight_deviation") && !r.s("weight_deviation").matches("[012]")) return fail(400, "请选择重量偏差");
+            String physique = r.s("physical_condition_id");
+            if (r.body.has("physical_condition_id") && Db.find("physique", physique) == null) return fail(400, "请选择体质");
+            if (r.body.has("nickname")) u.nickname = r.s("nickname");
+            if (r.body.has("weight_deviation")) u.weight_deviation = String.valueOf(r.i("weight_deviation"));
+            if (r.body.has("physical_condition_id")) u.physical_condition_id = physique;
+            return ok("修改成功", null);
+        });
+        on("User/tizhi_type", r -> ok("ok", Db.list("physique")));
+        // Each badge is an envelope of its own whose list holds my orders of that status.
+        on("usermine/user_order", r -> {
+            Db.User u = r.me();
+            return ok("ok", obj("dzf_count", myOrders(u, "待付款"), "dps_count", myOrders(u, "待配送"),
+                    "dsh_count", myOrders(u, "待收货"), "dpj_count", myOrders(u, "待评价"), "ytk_count", myOrders(u, "已退款")));
+        });
+        on("Usermine/edit_pass", r -> {
+            Db.User u = r.me();
+            if (!r.s("mobile").equals(u.mobile)) return fail(400, "请输入本账号的手机号");
+            if (r.s("password").isEmpty()) return fail(400, "请输入新密码");
+            if (!Db.useSms(u.mobile, r.s("verify"))) return fail(400, "验证码错误");
+            u.password = r.s("password");
+            return ok("修改成功", null);
+        });
+        on("usermine/set_zfpwd", r -> {
+            Db.User u = r.me();
+            if (!u.pay_password.isEmpty()) return fail(400, "支付密码已设置, 请验证身份后修改");
+            if (!r.s("pwd").matches("\\d{6}")) return fail(400, "请输入6位数字密码");
+            u.pay_password = r.s("pwd");
+            return ok("设置成功", null);
+        });
+        on("User/check_telverify", r -> {
+            Db.User u = r.me();
+            if (!r.s("mobile").equals(u.mobile)) return fail(400, "请输入本账号的手机号");
+            if (!Db.useSms(u.mobile, r.s("verify"))) return fail(400, "验证码错误");
+            u.pay_verified = true;
+            return ok("验证成功", null);
+        });
+        on("usermine/edit_pay", r -> {
+            Db.User u = r.me();
+            if (!u.pay_verified) return fail(400, "请先验证身份");
+            if (!r.s("pwdone").matches("\\d{6}")) return fail(400, "请输入6位数字密码");
+            if (!r.s("pwdone").equals(r.s("pwdtwo"))) return fail(400, "两次密码不一致");
+            u.pay_password = r.s("pwdone");
+            u.pay_verified = false;
+            return ok("修改成功", null);
+        });
+        // WeChat / QQ binding posts {"": uid} to the bare base: the openid is overwritten by the uid before it is
+        // sent, so there is nothing to bind (binding happens at login instead, public/login with openid).
+        on("", r -> fail(400, Db.byId(r.s("")) == null ? "请先登录" : "未收到openid, 无法绑定"));
+    }
+
+    private static JsonObject myOrders(Db.User u, String status) {
+        JsonArray list = new JsonArray();
+        for (Db.Order o : Db.orders) {
+            if (o.uid == u.id && o.status.equals(status)) list.add(obj("id", o.id, "order_number", o.order_number));
+        }
+        return ok("ok", obj("list", list));
+    }
+}
