@@ -54,6 +54,7 @@ public final class ShopServer {
         });
         Account.routes();
         Wallet.routes();
+        Profile.routes();
     }
 
     private ShopServer() {
