@@ -31,6 +31,8 @@ public final class Db {
         public LinkedHashSet<String> favourites = new LinkedHashSet<>(), coupons = new LinkedHashSet<>(),
                 used_coupons = new LinkedHashSet<>();
         public List<String> history = new ArrayList<>();
+        /** When the account was made (Unix seconds): registration, or the reset for the seed's users. */
+        public long create_time = now();
     }
 
     /** A line of a user's cart: a product of a store, and how many. */

@@ -147,7 +147,7 @@ public class AddressActivity extends BaseActivity {
                                         /**
                                          *  点击时先检测地址 检测通过后才返回
                                          */
-                                        injector.clicked(R.id.ll_1, new View.OnClickListener() {
+                                        if (status != 1) injector.clicked(R.id.ll_1, new View.OnClickListener() {
                                             @Override
                                             public void onClick(View view) {
 
