@@ -33,6 +33,8 @@ public final class Db {
         public List<String> history = new ArrayList<>();
         /** True from a passed identity check (SMS code) until the pay password is changed with it. */
         public boolean pay_verified;
+        /** When the account was made (Unix seconds): registration, or the reset for the seed's users. */
+        public long create_time = now();
     }
 
     /** A line of a user's cart: a product of a store, and how many. */

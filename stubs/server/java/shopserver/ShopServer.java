@@ -55,6 +55,7 @@ public final class ShopServer {
         Account.routes();
         Wallet.routes();
         Profile.routes();
+        Mine.routes();
     }
 
     private ShopServer() {
