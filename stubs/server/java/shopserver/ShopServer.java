@@ -56,6 +56,7 @@ public final class ShopServer {
         Wallet.routes();
         Profile.routes();
         Mine.routes();
+        Checkout.routes();
     }
 
     private ShopServer() {
