@@ -4,6 +4,8 @@ package shopserver;
 
 import com.google.gson.JsonObject;
 
+import java.util.List;
+
 import static shopserver.ShopServer.fail;
 import static shopserver.ShopServer.money;
 import static shopserver.ShopServer.obj;
@@ -11,6 +13,9 @@ import static shopserver.ShopServer.ok;
 import static shopserver.ShopServer.on;
 
 final class Checkout {
+    /** How long a placed order waits for its payment. */
+    static final int PAY_SECONDS = 15 * 60;
+
     private Checkout() {
     }
 
@@ -47,6 +52,24 @@ final class Checkout {
             return ok(r.i("type") == 2 ? "已减少" : "已加入购物车",
                     obj("count", line.num, "data", obj("number", number, "price", money(price))));
         });
+    }
+
+    /**
+     * What the pay screen (RewardActivity) reads of sub-orders placed together: their order id and number, the
+     * price to pay and the seconds left to pay it.
+     */
+    static JsonObject toPay(List<Db.Order> subs) {
+        Db.Order first = subs.get(0);
+        double sum = 0;
+        for (Db.Order o : subs) sum += o.pay_price;
+        return obj("order_id", String.valueOf(first.order_id), "order_number", first.order_number,
+                "pay_price", money(sum), "remaining_time_s", Math.max(0, first.pay_endtime - Db.now()));
+    }
+
+    /** A sub-order once paid: one of a group buy waits for its group, any other goes to its store to deliver. */
+    static void paid(Db.Order o) {
+        o.paid = true;
+        o.status = o.team_type >= 2 ? "待拼团" : "待配送";
     }
 
     /** What a product sells for now. */
