@@ -434,6 +434,9 @@ public class LoginActivity extends BaseActivity implements UMAuthListener, View.
                             App.getDaoSession().insert(loginEntity);
                             startActivityFinish(MainActivity.class);
 
+                        } else {
+                            hideLoadDialog();
+                            ToastUtils.showToast(LoginActivity.this, jsonObject.optString("msg"));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
