@@ -17,13 +17,7 @@ import com.valtavia.jmsx.pay.WXPay;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.IOException;
-
-import okhttp3.Call;
-import okhttp3.Callback;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
+import wxserver.OAuth2;
 
 /**
  * Started by WeChat with the result of a sign-in. On success the code is exchanged for the
@@ -31,7 +25,6 @@ import okhttp3.Response;
  * error code alone.
  */
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
-    private static final String APP_SECRET = "YOUR_WX_APP_SECRET";
     private static OnBackTextListener onBackTextListener;
     private IWXAPI api;
 
@@ -71,30 +64,19 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         finish();
     }
 
+    /** Exchanges the code for the openid at WeChat's sns/oauth2/access_token, here its stand-in wxserver.OAuth2. */
     private void getOpenId(String code) {
-        String url = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=" + WXPay.APP_ID
-                + "&secret=" + APP_SECRET + "&code=" + code + "&grant_type=authorization_code";
-        new OkHttpClient().newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-                back(String.valueOf(BaseResp.ErrCode.ERR_COMM));
+        try {
+            JSONObject json = new JSONObject(OAuth2.accessToken(this, code));
+            String openId = json.optString("openid");
+            if (openId.isEmpty()) {
+                back(String.valueOf(json.optInt("errcode", BaseResp.ErrCode.ERR_COMM)));
+            } else {
+                back("0", openId);
             }
-
-            @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                try {
-                    JSONObject json = new JSONObject(response.body().string());
-                    String openId = json.optString("openid");
-                    if (openId.isEmpty()) {
-                        back(String.valueOf(json.optInt("errcode", BaseResp.ErrCode.ERR_COMM)));
-                    } else {
-                        back("0", openId);
-                    }
-                } catch (JSONException e) {
-                    back(String.valueOf(BaseResp.ErrCode.ERR_COMM));
-                }
-            }
-        });
+        } catch (JSONException e) {
+            back(String.valueOf(BaseResp.ErrCode.ERR_COMM));
+        }
     }
 
     /** Calls the listener on the main thread, as the sign-in screens update their views. */
