@@ -128,6 +128,8 @@ public final class Db {
     public static final List<Payup> payups = new ArrayList<>();
     public static final List<Address> addresses = new ArrayList<>();
     public static final List<Card> cards = new ArrayList<>();
+    /** Names of the cities that users asked to be opened. */
+    public static final List<String> applies = new ArrayList<>();
     private static int seq;
 
     private Db() {
@@ -154,6 +156,7 @@ public final class Db {
         payups.clear();
         addresses.clear();
         cards.clear();
+        applies.clear();
         seq = 1000;
         for (Map.Entry<String, JsonElement> a : seed.getAsJsonObject("agreements").entrySet()) {
             JsonObject p = a.getValue().getAsJsonObject();

@@ -53,6 +53,7 @@ public final class ShopServer {
             return o;
         });
         Account.routes();
+        Catalogue.routes();
     }
 
     private ShopServer() {
