@@ -889,7 +889,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
 		tvCopy.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				copy(tv1.getText().toString());
+				copy(kefuInfoBean.getWeixin());
 			}
 		});
 		imgClose.setOnClickListener(new View.OnClickListener() {
