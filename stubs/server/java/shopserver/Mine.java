@@ -102,7 +102,7 @@ final class Mine {
     }
 
     /** An address as AddressEntity reads it; from "Me" every address is usable (status 2). */
-    private static JsonObject address(Db.Address a) {
+    static JsonObject address(Db.Address a) {
         return obj("id", String.valueOf(a.id), "status", 2, "address", a.address, "menpai", a.menpai,
                 "user_name", a.user_name, "phone", a.phone, "sex", String.valueOf(a.sex), "province", a.province,
                 "city", a.city, "area", a.area, "street", a.street, "default", a.isDefault ? "1" : "0",

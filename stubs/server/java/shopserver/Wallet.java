@@ -48,24 +48,13 @@ final class Wallet {
             if (p == null) return fail(400, "订单不存在");
             if (p.paid) return fail(400, "订单已支付");
             String subject = p.kind.equals("tip") ? "打赏骑手" : "余额充值";
-            switch (r.i("pay_type")) {
-                case 1: // Alipay: the order string its SDK takes; the Alipay stand-in never pays it
-                    String biz = obj("out_trade_no", p.order_number, "total_amount", money(p.price), "subject", subject).toString();
-                    return ok("ok", "method=alipay.trade.app.pay&charset=utf-8&biz_content=" + URLEncoder.encode(biz, UTF_8));
-                case 2: // WeChat: the prepay fields its SDK takes; no WeChat app is here to pay them
-                    return ok("ok", obj("appid", "YOUR_WX_APP_ID", "partnerid", "jmsx", "prepayid", "wx" + p.order_number,
-                            "package", "Sign=WXPay", "noncestr", Db.newToken(), "timestamp", String.valueOf(Db.now()), "sign", ""));
-                case 3:
-                    // A recharge puts money into the balance: it cannot be paid from it.
-                    if (p.kind.equals("recharge")) return fail(400, "请选择支付方式");
-                    if (u.pay_password.isEmpty() || !u.pay_password.equals(r.s("paypass"))) return fail(400, "支付密码错误");
-                    if (p.price > Db.balance(u.id) + 0.001) return fail(400, "余额不足");
-                    p.paid = true;
-                    move(u.id, -p.price, subject);
-                    return ok("支付成功", "");
-                default: // a bank card: no bank answers here, so it stays unpaid
-                    return ok("ok", "");
-            }
+            if (r.i("pay_type") != 3) return outside(r.i("pay_type"), p.order_number, p.price, subject);
+            // A recharge puts money into the balance: it cannot be paid from it.
+            if (p.kind.equals("recharge")) return fail(400, "请选择支付方式");
+            JsonObject refused = fromBalance(u, r.s("paypass"), p.price, subject);
+            if (refused != null) return refused;
+            p.paid = true;
+            return ok("支付成功", "");
         });
         on("refund/withdrawal", r -> {
             Db.User u = r.me();
@@ -126,6 +115,28 @@ final class Wallet {
             Db.cards.add(c);
             return ok("添加成功", null);
         });
+    }
+
+    /** What paying an amount under an order number by Alipay, WeChat or a bank card (pay_type 1, 2, 4) answers. */
+    static JsonObject outside(int payType, String number, double price, String subject) {
+        switch (payType) {
+            case 1: // Alipay: the order string its SDK takes; the Alipay stand-in never pays it
+                String biz = obj("out_trade_no", number, "total_amount", money(price), "subject", subject).toString();
+                return ok("ok", "method=alipay.trade.app.pay&charset=utf-8&biz_content=" + URLEncoder.encode(biz, UTF_8));
+            case 2: // WeChat: the prepay fields its SDK takes; no WeChat app is here to pay them
+                return ok("ok", obj("appid", "YOUR_WX_APP_ID", "partnerid", "jmsx", "prepayid", "wx" + number,
+                        "package", "Sign=WXPay", "noncestr", Db.newToken(), "timestamp", String.valueOf(Db.now()), "sign", ""));
+            default: // a bank card: no bank answers here, so it stays unpaid
+                return ok("ok", "");
+        }
+    }
+
+    /** Takes the amount from my balance when the pay password is mine and the balance holds it; else the refusal. */
+    static JsonObject fromBalance(Db.User u, String paypass, double price, String remark) {
+        if (u.pay_password.isEmpty() || !u.pay_password.equals(paypass)) return fail(400, "支付密码错误");
+        if (price > Db.balance(u.id) + 0.001) return fail(400, "余额不足");
+        move(u.id, -price, remark);
+        return null;
     }
 
     /** A typed amount of money in whole cents, or 0 when it is not one. */

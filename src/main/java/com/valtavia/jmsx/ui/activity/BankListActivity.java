@@ -111,7 +111,7 @@ public class BankListActivity extends BaseActivity implements View.OnClickListen
                                             public void onClick(View view) {
 
                                                 Intent intent = new Intent();
-                                                intent.putExtra("data",intent);
+                                                intent.putExtra("data",data);
                                                 // -1 is Activity.RESULT_OK.
                                                 setResult(-1,intent);
                                                 finish();

@@ -310,6 +310,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                 OrderEntity.ListBean.StoreInfoBean store_info = bean.getStore_info();
                 String id = store_info.getId();
 
+                couponId = "";
                 if (!map.isEmpty()) {
                     CouponEntity couponEntity = map.get(id);
                     if (couponEntity != null) {
@@ -672,8 +673,9 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                 String CityName = jsonBean.get(i).getCityList().get(c).getName();
 
                 // 只保留晚于当前时间的开始时间
+                boolean today = jsonBean.get(i).getPickerViewText().equals("今天");
                 int i1 = timeCompare(now_time, CityName);
-                if (i1 != 3) {
+                if (today && i1 != 3) {
                     continue;
                 }
 
@@ -684,7 +686,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                 for (int i2 = 0; i2 < jsonBean.get(i).getCityList().get(c).getArea().size(); i2++) {
                     String area = jsonBean.get(i).getCityList().get(c).getArea().get(i2);
                     i1 = timeCompare(now_time, area);
-                    if (i1 == 3) {
+                    if (!today || i1 == 3) {
                         City_AreaList.add(jsonBean.get(i).getCityList().get(c).getArea().get(i2));
                     }
                 }

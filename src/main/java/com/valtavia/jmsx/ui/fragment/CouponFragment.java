@@ -106,7 +106,7 @@ public class CouponFragment extends BaseFragment {
                                             @Override
                                             public void onClick(View v) {
                                                 Intent intent = new Intent();
-                                                intent.putExtra(Intent.EXTRA_RETURN_RESULT, intent);
+                                                intent.putExtra(Intent.EXTRA_RETURN_RESULT, data);
                                                 setResult(Activity.RESULT_OK, intent);
                                                 getActivity().finish();
 
