@@ -66,10 +66,18 @@ final class Checkout {
                 "pay_price", money(sum), "remaining_time_s", Math.max(0, first.pay_endtime - Db.now()));
     }
 
-    /** A sub-order once paid: one of a group buy waits for its group, any other goes to its store to deliver. */
+    /**
+     * A sub-order once paid: one of a group buy waits for its group, any other goes to its store to deliver. A
+     * group whose members have all paid goes to its store: all of its orders.
+     */
     static void paid(Db.Order o) {
         o.paid = true;
         o.status = o.team_type >= 2 ? "待拼团" : "待配送";
+        if (o.team_type < 2) return;
+        List<Db.Order> group = new java.util.ArrayList<>();
+        for (Db.Order m : Db.orders) if (m.paid && m.team_type >= 2 && m.team_id.equals(o.team_id)) group.add(m);
+        if (group.size() < Stores.team(o.team_id).team_num) return;
+        for (Db.Order m : group) if (m.status.equals("待拼团")) m.status = "待配送";
     }
 
     /** What a product sells for now. */

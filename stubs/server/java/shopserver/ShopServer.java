@@ -57,6 +57,7 @@ public final class ShopServer {
         Profile.routes();
         Mine.routes();
         Checkout.routes();
+        Stores.routes();
     }
 
     private ShopServer() {

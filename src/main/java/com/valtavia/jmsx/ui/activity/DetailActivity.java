@@ -115,6 +115,7 @@ public class DetailActivity extends BaseActivity {
     List<ShopInfoEntity> pinList = new ArrayList<>();
 
     private int shopValue=0;
+    private int stepType;
     ShopInfoEntity shopInfo;
     @Override
     public void initUI() {
@@ -187,6 +188,7 @@ public class DetailActivity extends BaseActivity {
     }
 
     public void addOrJianCarNum(int type) {
+        stepType = type;
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("uid",getUid());
@@ -267,7 +269,6 @@ public class DetailActivity extends BaseActivity {
                  e.printStackTrace();
               }
             morePinLinear.setVisibility(View.VISIBLE);
-            tvTextPinTi.setText("11人在拼单，可直接参与");
         }else {
             morePinLinear.setVisibility(View.GONE);
         }
@@ -331,10 +332,8 @@ public class DetailActivity extends BaseActivity {
                             tvAllMoney.setText(money);
                         }
                         else{
-                            //如果以前的值不是1的话，那么进行减减
-                            if(adder.getValue()!=1){
-                                adder.setValue(adder.getValue()-1);
-                            }
+                            //服务器拒绝了这一步，步进器退回
+                            adder.setValue(adder.getValue() + (stepType == 1 ? -1 : 1));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

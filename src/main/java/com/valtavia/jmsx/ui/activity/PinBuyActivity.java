@@ -210,9 +210,7 @@ protected void onActivityResult(int requestCode, int resultCode, @Nullable Inten
     super.onActivityResult(requestCode, resultCode, data);
     if (requestCode == 5678 && resultCode == 200) {
         AddressEntity addressEntity = data.getParcelableExtra("data");
-        tvUserName.setText(addressEntity.getAddress());
-        tvUserPhone.setText(addressEntity.getUser_name());
-        tvUserAddress.setText(addressEntity.getPhone());
+        showAddress(addressEntity);
     }
 }
 

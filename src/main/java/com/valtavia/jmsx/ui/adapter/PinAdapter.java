@@ -63,9 +63,8 @@ public class PinAdapter extends OnBindRecyclerAdapter<ShopInfoEntity> {
 			shopInfoEntity.getHeadimg(),0);
 		viewHolder.tvNum.setText(shopInfoEntity.getCha_count() + " 人");
 		viewHolder.tvName.setText(shopInfoEntity.getNickname());
-		long create_time = shopInfoEntity.getCreate_time() ;
 		long dead_time   = shopInfoEntity.getDead_time();
-		long milliSecond = (dead_time - create_time)/1000L;
+		long milliSecond = dead_time - System.currentTimeMillis()/1000L;
 		long min= milliSecond/60;
 		long miao= milliSecond%60;
 		viewHolder.tvTime.setText("剩余:"+min+ " 分 "+miao+ " 秒");
