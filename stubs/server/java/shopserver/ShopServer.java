@@ -58,6 +58,7 @@ public final class ShopServer {
         Mine.routes();
         Checkout.routes();
         Catalogue.routes();
+        Stores.routes();
     }
 
     private ShopServer() {
