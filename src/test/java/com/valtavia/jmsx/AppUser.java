@@ -15,14 +15,24 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.widget.EditText;
 
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.Gson;
 import com.valtavia.jmsx.app.App;
+import com.valtavia.jmsx.entity.EventEntity;
+import com.valtavia.jmsx.entity.IndexEntity;
 import com.valtavia.jmsx.entity.LoginEntity;
 import com.valtavia.jmsx.ui.activity.LoginActivity;
 import com.valtavia.jmsx.ui.activity.MainActivity;
+import com.valtavia.jmsx.ui.activity.StoreActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
@@ -39,6 +49,8 @@ public final class AppUser {
     public static final String PASSWORD = "123456";
     /** Where the phone is unless a test moves it: Hangzhou, near the seed's markets. */
     public static final double LATITUDE = 30.2741, LONGITUDE = 120.1551;
+
+    private static ActivityController<StoreActivity> store;
 
     private AppUser() {
     }
@@ -132,5 +144,38 @@ public final class AppUser {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Opens a store from Home's hot shops: the list posts the shop as "indexStore", then opens StoreActivity. */
+    public static StoreActivity hotShop(String id) {
+        return store(new EventEntity("indexStore", new Gson().fromJson("{\"id\":\"" + id + "\"}",
+                IndexEntity.ShopInformationBean.class)));
+    }
+
+    /**
+     * Opens a store as a list does: it posts the sticky event, then starts StoreActivity. The store opened before is
+     * left first (an open one would take the event too).
+     */
+    public static StoreActivity store(EventEntity event) {
+        leaveStore();
+        EventBus.getDefault().postSticky(event);
+        store = Robolectric.buildActivity(StoreActivity.class).setup();
+        StoreActivity opened = store.get();
+        until(() -> opened.findViewById(R.id.storeLinear).getVisibility() == View.VISIBLE);
+        return opened;
+    }
+
+    /** Goes back from the store opened last, which closes it (and ends its subscription to the events). */
+    public static void leaveStore() {
+        if (store != null) store.pause().stop().destroy();
+        store = null;
+    }
+
+    /** The view of a fragment of this screen, once it is there. */
+    public static View fragment(FragmentActivity screen, Class<? extends Fragment> type) {
+        return waitFor(() -> {
+            for (Fragment f : screen.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return f.getView();
+            return null;
+        });
     }
 }

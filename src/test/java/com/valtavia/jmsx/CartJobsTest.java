@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,8 +18,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.valtavia.jmsx.net.Constans;
-import com.valtavia.jmsx.net.HttpUtils;
 import com.valtavia.jmsx.ui.activity.AddBankCardActivity;
 import com.valtavia.jmsx.ui.activity.AddressActivity;
 import com.valtavia.jmsx.ui.activity.BankListActivity;
@@ -32,10 +29,10 @@ import com.valtavia.jmsx.ui.activity.RewardActivity;
 import com.valtavia.jmsx.ui.activity.SetPayPwdActivity;
 import com.valtavia.jmsx.ui.activity.SettingActivity;
 import com.valtavia.jmsx.ui.activity.SubmitOrderActivity;
+import com.valtavia.jmsx.ui.fragment.PlaceOrderFragment;
 import com.valtavia.jmsx.ui.fragment.ShoppingCartFragment;
 import com.valtavia.jmsx.ui.fragment.UserFragment;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,8 +59,8 @@ public class CartJobsTest {
     @Test
     public void cartShowsEachStoreStepsAQuantityAndDeletesTheSelected() throws Exception {
         main = AppUser.loggedIn();
-        addToCart("1", "1", 2);
-        addToCart("4", "2", 1);
+        addToCart("1", 2); // 上海青 3.50
+        addToCart("2", 1); // 红富士苹果 9.90
         View cart = cartTab();
         ViewGroup stores = cart.findViewById(R.id.carRecyclerView);
         assertEquals(List.of("老王蔬菜铺 ￥7.00", "鲜果坊 ￥9.90"), stores(stores));
@@ -87,7 +84,7 @@ public class CartJobsTest {
     @Test
     public void checkoutAddsAnAddressFirstThenPlacesTheOrderWithTimeNoteCouponAndExpress() throws Exception {
         main = AppUser.loggedIn();
-        addToCart("4", "2", 6); // 红富士苹果 9.90 × 6 = 59.40, enough for the 新人券 (5 off 50)
+        addToCart("2", 6); // 红富士苹果 9.90 × 6 = 59.40, enough for the 新人券 (5 off 50)
         SubmitOrderActivity submit = confirm();
         assertEquals("新增收货地址", text(submit, R.id.tv_2));
         assertEquals("￥64.40", text(submit, R.id.tv_7)); // 59.40 and the store's delivery fee 5
@@ -138,7 +135,7 @@ public class CartJobsTest {
     public void paysFromTheBalanceWithThePayPasswordAfterAWrongOneIsRefused() throws Exception {
         main = AppUser.loggedIn();
         setPayPassword("123456");
-        addToCart("1", "1", 6); // 上海青 3.50 × 6 = 21.00, delivery 5
+        addToCart("1", 6); // 上海青 3.50 × 6 = 21.00, delivery 5
         RewardActivity pay = placeOrder();
         pay.findViewById(R.id.checkbox_yu).performClick();
         payWithPassword(pay, "654321");
@@ -159,7 +156,7 @@ public class CartJobsTest {
     @Test
     public void wechatAndAlipayLeaveTheOrderUnpaidAndABankCardIsPicked() throws Exception {
         main = AppUser.loggedIn();
-        addToCart("1", "1", 6);
+        addToCart("1", 6);
         RewardActivity pay = placeOrder();
         pay.findViewById(R.id.checkbox_2).performClick();
         pay.findViewById(R.id.button).performClick();
@@ -191,23 +188,17 @@ public class CartJobsTest {
         assertEquals(288.5, Db.money.stream().mapToDouble(m -> m.price).sum(), 1e-9);
     }
 
-    /**
-     * Puts a product of a store in my cart as the store page's stepper does. Issue 13's store screens are not in this
-     * branch, so this posts cart/addcart over HTTP as the app does; the lead switches it to the store screens.
-     */
-    private static void addToCart(String product, String store, int times) throws Exception {
-        for (int i = 0; i < times; i++) {
-            JSONObject body = new JSONObject().put("uid", AppUser.session().getUid()).put("token", AppUser.session().getToken())
-                    .put("type", 1).put("shop_information_id", store).put("shop_id", product);
-            List<String> answer = new ArrayList<>();
-            HttpUtils.getInstance().postJson(Constans.ADD_OR_JIAN_NUM_URL, body.toString(), 18, new Handler(Looper.getMainLooper()) {
-                @Override
-                public void handleMessage(android.os.Message msg) {
-                    answer.add(msg.obj.toString());
-                }
-            });
-            AppUser.until(() -> !answer.isEmpty());
+    /** Taps + on the first product of a store's page (opened from Home's hot shops) until the cart holds so many. */
+    private static void addToCart(String store, int times) {
+        View order = AppUser.fragment(AppUser.hotShop(store), PlaceOrderFragment.class);
+        ViewGroup products = order.findViewById(R.id.rv_2);
+        AppUser.until(() -> products.getChildCount() > 0);
+        for (int i = 1; i <= times; i++) {
+            ((ViewGroup) products.getChildAt(0).findViewById(R.id.adder)).getChildAt(2).performClick(); // +
+            String count = String.valueOf(i);
+            AppUser.until(() -> ((TextView) order.findViewById(R.id.tvPoint)).getText().toString().equals(count));
         }
+        AppUser.leaveStore();
     }
 
     /** Shows the Cart tab, once its stores have loaded. */
