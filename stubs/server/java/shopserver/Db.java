@@ -62,6 +62,8 @@ public final class Db {
         public String status = "待付款";
         public boolean paid, commented;
         public String qishou_id = "";
+        /** The complaints sent about it. */
+        public List<String> complaints = new ArrayList<>();
     }
 
     /** A product in an order, at the price it was bought for. */

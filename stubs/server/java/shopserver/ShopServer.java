@@ -53,6 +53,7 @@ public final class ShopServer {
             return o;
         });
         Account.routes();
+        Orders.routes();
         Wallet.routes();
         Profile.routes();
         Mine.routes();

@@ -140,7 +140,7 @@ final class Wallet {
     }
 
     /** A typed amount of money in whole cents, or 0 when it is not one. */
-    private static double amount(String s) {
+    static double amount(String s) {
         try {
             return Math.round(Double.parseDouble(s) * 100) / 100.0;
         } catch (NumberFormatException e) {
