@@ -11,20 +11,37 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.telephony.TelephonyManager;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.valtavia.jmsx.app.App;
 import com.valtavia.jmsx.entity.LoginEntity;
+import com.valtavia.jmsx.net.Constans;
+import com.valtavia.jmsx.net.HttpUtils;
+import com.valtavia.jmsx.ui.activity.AddressActivity;
 import com.valtavia.jmsx.ui.activity.LoginActivity;
 import com.valtavia.jmsx.ui.activity.MainActivity;
+import com.valtavia.jmsx.ui.activity.NewAddressActivity;
+import com.valtavia.jmsx.ui.activity.RewardActivity;
+import com.valtavia.jmsx.ui.activity.SubmitOrderActivity;
+import com.valtavia.jmsx.ui.fragment.ShoppingCartFragment;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -132,5 +149,67 @@ public final class AppUser {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Orders n of a product of a store through the app and returns the pay screen it opens. The product goes into my
+     * cart as the store page's stepper puts it there (cart/addcart over HTTP: the store screens are issue 13's); the
+     * Cart tab checks the store out, first through the address form when I have no address; the confirm screen takes
+     * my first address and tomorrow's first delivery slot, and places the order.
+     */
+    public static RewardActivity placeOrder(MainActivity main, String product, String store, int n) throws Exception {
+        for (int i = 0; i < n; i++) {
+            List<String> answer = new ArrayList<>();
+            JSONObject body = new JSONObject().put("uid", session().getUid()).put("token", session().getToken())
+                    .put("type", 1).put("shop_information_id", store).put("shop_id", product);
+            HttpUtils.getInstance().postJson(Constans.ADD_OR_JIAN_NUM_URL, body.toString(), 18, new Handler(Looper.getMainLooper()) {
+                @Override
+                public void handleMessage(Message msg) {
+                    answer.add(msg.obj.toString());
+                }
+            });
+            until(() -> !answer.isEmpty());
+        }
+        ViewGroup tabs = main.findViewById(R.id.bottom_bar);
+        tabs.getChildAt(0).performClick(); // the cart reloads each time its tab is shown
+        tabs.getChildAt(1).performClick();
+        Fragment cart = waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(ShoppingCartFragment.class.getName()));
+        ViewGroup stores = waitFor(() -> cart.getView() == null ? null : cart.requireView().<ViewGroup>findViewById(R.id.carRecyclerView));
+        until(() -> stores.getChildCount() > 0);
+        stores.getChildAt(0).findViewById(R.id.shopCheckBox).performClick();
+        cart.requireView().findViewById(R.id.tvGoJiSuan).performClick();
+        Intent next = waitFor(() -> shadowOf(main).getNextStartedActivity());
+        if (next.getComponent().getClassName().equals(NewAddressActivity.class.getName())) {
+            NewAddressActivity form = Robolectric.buildActivity(NewAddressActivity.class, next).setup().get();
+            ((EditText) form.findViewById(R.id.edit_1)).setText("王小明");
+            form.findViewById(R.id.checkbox_1).performClick(); // 先生
+            ((EditText) form.findViewById(R.id.edit_2)).setText("13912345678");
+            ((EditText) form.findViewById(R.id.edit_3)).setText("西湖区文三路259号");
+            ((EditText) form.findViewById(R.id.edit_4)).setText("3-201");
+            form.findViewById(R.id.bt_1).performClick();
+            until(form::isFinishing);
+            giveResult(main, form);
+            next = waitFor(() -> shadowOf(main).getNextStartedActivity());
+        }
+        SubmitOrderActivity submit = Robolectric.buildActivity(SubmitOrderActivity.class, next).setup().get();
+        submit.findViewById(R.id.tv_2).performClick();
+        AddressActivity addresses = next(submit, AddressActivity.class);
+        waitFor(() -> ((ViewGroup) addresses.findViewById(R.id.rv)).getChildAt(0)).findViewById(R.id.ll_1).performClick();
+        until(addresses::isFinishing);
+        giveResult(submit, addresses);
+        until(() -> ((TextView) submit.findViewById(R.id.tv_3)).length() > 0);
+        settle(); // the delivery slots are read from the assets in the background
+        submit.findViewById(R.id.timeLinear).performClick();
+        ViewGroup picker = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        ((NumberPicker) ((ViewGroup) picker.getChildAt(1)).getChildAt(0)).setValue(1); // 明天
+        ((ViewGroup) picker.getChildAt(0)).getChildAt(2).performClick(); // 确定
+        submit.findViewById(R.id.tv_8).performClick();
+        return next(submit, RewardActivity.class);
+    }
+
+    /** Hands a closed screen's result back to the screen that started it, as Android does. */
+    public static void giveResult(Activity to, Activity from) {
+        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        settle();
     }
 }
