@@ -13,7 +13,13 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import android.view.View;
 
@@ -25,14 +31,21 @@ import com.valtavia.jmsx.app.App;
 import com.valtavia.jmsx.entity.EventEntity;
 import com.valtavia.jmsx.entity.IndexEntity;
 import com.valtavia.jmsx.entity.LoginEntity;
+import com.valtavia.jmsx.ui.activity.AddressActivity;
 import com.valtavia.jmsx.ui.activity.LoginActivity;
 import com.valtavia.jmsx.ui.activity.MainActivity;
+import com.valtavia.jmsx.ui.activity.NewAddressActivity;
+import com.valtavia.jmsx.ui.activity.RewardActivity;
 import com.valtavia.jmsx.ui.activity.StoreActivity;
+import com.valtavia.jmsx.ui.activity.SubmitOrderActivity;
+import com.valtavia.jmsx.ui.fragment.PlaceOrderFragment;
+import com.valtavia.jmsx.ui.fragment.ShoppingCartFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
@@ -177,5 +190,86 @@ public final class AppUser {
             for (Fragment f : screen.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return f.getView();
             return null;
         });
+    }
+
+    /** Taps + on the first product of a store's page (opened from Home's hot shops) until the cart holds so many. */
+    public static void addToCart(String store, int times) {
+        View order = fragment(hotShop(store), PlaceOrderFragment.class);
+        ViewGroup products = order.findViewById(R.id.rv_2);
+        until(() -> products.getChildCount() > 0);
+        for (int i = 1; i <= times; i++) {
+            ((ViewGroup) products.getChildAt(0).findViewById(R.id.adder)).getChildAt(2).performClick(); // +
+            String count = String.valueOf(i);
+            until(() -> ((TextView) order.findViewById(R.id.tvPoint)).getText().toString().equals(count));
+        }
+        leaveStore();
+    }
+
+    /**
+     * Orders so many of the first product of a store through the app and returns the pay screen it opens: the store
+     * page puts them in my cart, the Cart tab checks the store out, and the confirm screen takes my first address
+     * and tomorrow's first delivery slot, and places the order.
+     */
+    public static RewardActivity placeOrder(MainActivity main, String store, int n) {
+        addToCart(store, n);
+        SubmitOrderActivity submit = checkout(main);
+        chooseAddress(submit);
+        pickTomorrowAtEight(submit);
+        submit.findViewById(R.id.tv_8).performClick();
+        return next(submit, RewardActivity.class);
+    }
+
+    /**
+     * Ticks the last store of the Cart tab and taps 去付款; when the server asks for an address first, the address
+     * form opens: it is filled and saved, and the checkout goes on to the confirm screen, which this returns.
+     */
+    public static SubmitOrderActivity checkout(MainActivity main) {
+        ViewGroup tabs = main.findViewById(R.id.bottom_bar);
+        tabs.getChildAt(0).performClick(); // the cart reloads each time its tab is shown
+        tabs.getChildAt(1).performClick();
+        View cart = fragment(main, ShoppingCartFragment.class);
+        ViewGroup stores = cart.findViewById(R.id.carRecyclerView);
+        until(() -> stores.getChildCount() > 0);
+        stores.getChildAt(stores.getChildCount() - 1).findViewById(R.id.shopCheckBox).performClick();
+        cart.findViewById(R.id.tvGoJiSuan).performClick();
+        Intent next = waitFor(() -> shadowOf(main).getNextStartedActivity());
+        if (next.getComponent().getClassName().equals(NewAddressActivity.class.getName())) {
+            NewAddressActivity form = Robolectric.buildActivity(NewAddressActivity.class, next).setup().get();
+            ((EditText) form.findViewById(R.id.edit_1)).setText("王小明");
+            form.findViewById(R.id.checkbox_1).performClick(); // 先生
+            ((EditText) form.findViewById(R.id.edit_2)).setText("13912345678");
+            ((EditText) form.findViewById(R.id.edit_3)).setText("西湖区文三路259号");
+            ((EditText) form.findViewById(R.id.edit_4)).setText("3-201");
+            form.findViewById(R.id.bt_1).performClick();
+            until(form::isFinishing);
+            giveResult(main, form);
+            next = waitFor(() -> shadowOf(main).getNextStartedActivity());
+        }
+        return Robolectric.buildActivity(SubmitOrderActivity.class, next).setup().get();
+    }
+
+    /** Taps the address line of the confirm screen, and the first address of the chooser. */
+    public static void chooseAddress(SubmitOrderActivity submit) {
+        submit.findViewById(R.id.tv_2).performClick();
+        AddressActivity addresses = next(submit, AddressActivity.class);
+        waitFor(() -> ((ViewGroup) addresses.findViewById(R.id.rv)).getChildAt(0)).findViewById(R.id.ll_1).performClick();
+        until(addresses::isFinishing);
+        giveResult(submit, addresses);
+        until(() -> ((TextView) submit.findViewById(R.id.tv_3)).length() > 0);
+    }
+
+    /** Opens the delivery-time picker of the confirm screen and picks 明天 08:00–09:00. */
+    public static void pickTomorrowAtEight(SubmitOrderActivity submit) {
+        settle(); // the slots are read from the assets in the background
+        submit.findViewById(R.id.timeLinear).performClick();
+        ViewGroup picker = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        ((NumberPicker) ((ViewGroup) picker.getChildAt(1)).getChildAt(0)).setValue(1); // 明天
+        ((ViewGroup) picker.getChildAt(0)).getChildAt(2).performClick(); // 确定
+    }
+
+    /** Hands a closed screen's result back to the screen that started it, as Android does. */
+    public static void giveResult(Activity to, Activity from) {
+        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        settle();
     }
 }

@@ -59,12 +59,13 @@ public class CartJobsTest {
     @Test
     public void cartShowsEachStoreStepsAQuantityAndDeletesTheSelected() throws Exception {
         main = AppUser.loggedIn();
-        addToCart("1", 2); // 上海青 3.50
-        addToCart("2", 1); // 红富士苹果 9.90
+        AppUser.addToCart("1", 2); // 上海青 3.50
+        AppUser.addToCart("2", 1); // 红富士苹果 9.90
         View cart = cartTab();
         ViewGroup stores = cart.findViewById(R.id.carRecyclerView);
         assertEquals(List.of("老王蔬菜铺 ￥7.00", "鲜果坊 ￥9.90"), stores(stores));
         ViewGroup adder = item(stores, 0).findViewById(R.id.adder);
+        ShadowToast.reset(); // the store page said it too
         adder.getChildAt(2).performClick(); // +
         AppUser.until(() -> ShadowToast.showedToast("已加入购物车"));
         assertEquals("3", ((TextView) adder.getChildAt(1)).getText().toString());
@@ -84,23 +85,25 @@ public class CartJobsTest {
     @Test
     public void checkoutAddsAnAddressFirstThenPlacesTheOrderWithTimeNoteCouponAndExpress() throws Exception {
         main = AppUser.loggedIn();
-        addToCart("2", 6); // 红富士苹果 9.90 × 6 = 59.40, enough for the 新人券 (5 off 50)
-        SubmitOrderActivity submit = confirm();
+        AppUser.addToCart("2", 6); // 红富士苹果 9.90 × 6 = 59.40, enough for the 新人券 (5 off 50)
+        SubmitOrderActivity submit = AppUser.checkout(main);
+        assertTrue(ShadowToast.showedToast("请先添加收货地址")); // I have no address: the address form came first
         assertEquals("新增收货地址", text(submit, R.id.tv_2));
         assertEquals("￥64.40", text(submit, R.id.tv_7)); // 59.40 and the store's delivery fee 5
-        chooseAddress(submit);
+        AppUser.chooseAddress(submit);
         assertEquals("西湖区文三路259号3-201", text(submit, R.id.tv_2));
 
         submit.findViewById(R.id.tv_8).performClick();
         assertTrue(ShadowToast.showedToast("请选择送达时间"));
         assertTrue(Db.orders.isEmpty());
-        pickTomorrowAtEight(submit);
+        AppUser.pickTomorrowAtEight(submit);
+        assertTrue(text(submit, R.id.tv_5).endsWith(" 08:00-09:00"));
 
         submit.findViewById(R.id.ll_3).performClick();
         FillinnotesActivity note = AppUser.next(submit, FillinnotesActivity.class);
         ((EditText) note.findViewById(R.id.etInputText)).setText("放门口");
         note.findViewById(R.id.button).performClick();
-        giveResult(submit, note);
+        AppUser.giveResult(submit, note);
         assertEquals("放门口", text(submit, R.id.tvMore));
 
         ViewGroup store = item(submit.findViewById(R.id.rv), -1);
@@ -114,7 +117,7 @@ public class CartJobsTest {
             return null;
         });
         list.getChildAt(1).performClick(); // 新人券
-        giveResult(submit, coupons);
+        AppUser.giveResult(submit, coupons);
         assertEquals("新人券", ((TextView) item(submit.findViewById(R.id.rv), -1).findViewById(R.id.chooseCouponLinear)
                 .findViewById(R.id.tv_2)).getText().toString());
 
@@ -135,8 +138,7 @@ public class CartJobsTest {
     public void paysFromTheBalanceWithThePayPasswordAfterAWrongOneIsRefused() throws Exception {
         main = AppUser.loggedIn();
         setPayPassword("123456");
-        addToCart("1", 6); // 上海青 3.50 × 6 = 21.00, delivery 5
-        RewardActivity pay = placeOrder();
+        RewardActivity pay = AppUser.placeOrder(main, "1", 6); // 上海青 3.50 × 6 = 21.00, delivery 5
         pay.findViewById(R.id.checkbox_yu).performClick();
         payWithPassword(pay, "654321");
         AppUser.until(() -> ShadowToast.showedToast("支付密码错误"));
@@ -156,8 +158,7 @@ public class CartJobsTest {
     @Test
     public void wechatAndAlipayLeaveTheOrderUnpaidAndABankCardIsPicked() throws Exception {
         main = AppUser.loggedIn();
-        addToCart("1", 6);
-        RewardActivity pay = placeOrder();
+        RewardActivity pay = AppUser.placeOrder(main, "1", 6);
         pay.findViewById(R.id.checkbox_2).performClick();
         pay.findViewById(R.id.button).performClick();
         AppUser.until(() -> ShadowToast.showedToast("请先安装微信"));
@@ -178,7 +179,7 @@ public class CartJobsTest {
         AppUser.until(add::isFinishing);
         banks.pause().resume();
         AppUser.waitFor(() -> item(banks.get().findViewById(R.id.rv), 0)).findViewById(R.id.bgLinear).performClick();
-        giveResult(pay, banks.get());
+        AppUser.giveResult(pay, banks.get());
         assertEquals("6222 **** **** 1234", text(pay, R.id.tvBankNum));
 
         pay.findViewById(R.id.checkbox_1).performClick();
@@ -188,75 +189,12 @@ public class CartJobsTest {
         assertEquals(288.5, Db.money.stream().mapToDouble(m -> m.price).sum(), 1e-9);
     }
 
-    /** Taps + on the first product of a store's page (opened from Home's hot shops) until the cart holds so many. */
-    private static void addToCart(String store, int times) {
-        View order = AppUser.fragment(AppUser.hotShop(store), PlaceOrderFragment.class);
-        ViewGroup products = order.findViewById(R.id.rv_2);
-        AppUser.until(() -> products.getChildCount() > 0);
-        for (int i = 1; i <= times; i++) {
-            ((ViewGroup) products.getChildAt(0).findViewById(R.id.adder)).getChildAt(2).performClick(); // +
-            String count = String.valueOf(i);
-            AppUser.until(() -> ((TextView) order.findViewById(R.id.tvPoint)).getText().toString().equals(count));
-        }
-        AppUser.leaveStore();
-    }
-
     /** Shows the Cart tab, once its stores have loaded. */
     private View cartTab() {
         main.<ViewGroup>findViewById(R.id.bottom_bar).getChildAt(1).performClick();
         Fragment cart = AppUser.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(ShoppingCartFragment.class.getName()));
         AppUser.until(() -> cart.getView() != null && item(cart.requireView().findViewById(R.id.carRecyclerView), 0) != null);
         return cart.requireView();
-    }
-
-    /**
-     * Ticks the first store of the cart and taps 去付款; the server asks for an address first (I have none), so the
-     * address form opens: it is filled and saved, and the checkout goes on to the confirm screen.
-     */
-    private SubmitOrderActivity confirm() {
-        View cart = cartTab();
-        item(cart.findViewById(R.id.carRecyclerView), -1).findViewById(R.id.shopCheckBox).performClick();
-        cart.findViewById(R.id.tvGoJiSuan).performClick();
-        NewAddressActivity form = AppUser.next(main, NewAddressActivity.class);
-        assertTrue(ShadowToast.showedToast("请先添加收货地址"));
-        ((EditText) form.findViewById(R.id.edit_1)).setText("王小明");
-        form.findViewById(R.id.checkbox_1).performClick(); // 先生
-        ((EditText) form.findViewById(R.id.edit_2)).setText("13912345678");
-        ((EditText) form.findViewById(R.id.edit_3)).setText("西湖区文三路259号");
-        ((EditText) form.findViewById(R.id.edit_4)).setText("3-201");
-        form.findViewById(R.id.bt_1).performClick();
-        AppUser.until(form::isFinishing);
-        giveResult(main, form);
-        return AppUser.next(main, SubmitOrderActivity.class);
-    }
-
-    /** Taps the address line, and the first address of the chooser. */
-    private static void chooseAddress(SubmitOrderActivity submit) {
-        submit.findViewById(R.id.tv_2).performClick();
-        AddressActivity addresses = AppUser.next(submit, AddressActivity.class);
-        AppUser.waitFor(() -> item(addresses.findViewById(R.id.rv), 0)).findViewById(R.id.ll_1).performClick();
-        AppUser.until(addresses::isFinishing);
-        giveResult(submit, addresses);
-        AppUser.until(() -> !text(submit, R.id.tv_3).isEmpty());
-    }
-
-    /** Opens the delivery-time picker and picks 明天 08:00–09:00. */
-    private static void pickTomorrowAtEight(SubmitOrderActivity submit) {
-        AppUser.settle(); // the slots are read from the assets in the background
-        submit.findViewById(R.id.timeLinear).performClick();
-        ViewGroup picker = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
-        ((NumberPicker) ((ViewGroup) picker.getChildAt(1)).getChildAt(0)).setValue(1);
-        ((ViewGroup) picker.getChildAt(0)).getChildAt(2).performClick(); // 确定
-        assertTrue(text(submit, R.id.tv_5).endsWith(" 08:00-09:00"));
-    }
-
-    /** Checks out the cart's first store to an address and a delivery time, and places the order. */
-    private RewardActivity placeOrder() {
-        SubmitOrderActivity submit = confirm();
-        chooseAddress(submit);
-        pickTomorrowAtEight(submit);
-        submit.findViewById(R.id.tv_8).performClick();
-        return AppUser.next(submit, RewardActivity.class);
     }
 
     /** Sets the pay password through Me → settings, as MeJobsTest does. */
@@ -282,12 +220,6 @@ public class CartJobsTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) dialog.findViewById(R.id.editText)).setText(password);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-    }
-
-    /** Hands the closed screen's result back to the screen that started it, as Android does. */
-    private static void giveResult(Activity to, Activity from) {
-        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
-        AppUser.settle();
     }
 
     /** Row i of a list (-1: the last), or null while it has none. */
