@@ -255,8 +255,9 @@ public class OrderJobsTest {
         assertEquals("打赏骑手", text(tip, R.id.title));
         ((EditText) tip.findViewById(R.id.etInputText)).setText(amount);
         tip.findViewById(method).performClick();
-        tip.findViewById(R.id.button).performClick();
-        typePassword(AppUser.waitFor(ShadowAlertDialog::getLatestAlertDialog));
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        tip.findViewById(R.id.button).performClick(); // the password dialog opens once the tip is created
+        typePassword(AppUser.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() == before ? null : ShadowAlertDialog.getLatestAlertDialog()));
         return tip;
     }
 
