@@ -22,6 +22,7 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 import static shopserver.ShopServer.fail;
+import static shopserver.ShopServer.money;
 import static shopserver.ShopServer.obj;
 import static shopserver.ShopServer.ok;
 import static shopserver.ShopServer.on;
@@ -72,7 +73,7 @@ final class Mine {
         });
         on("Visit/index", r -> {
             int n = invitees(r.me()).size();
-            return ok("ok", obj("count", String.valueOf(n), "shou_yi", money(n),
+            return ok("ok", obj("count", String.valueOf(n), "shou_yi", reward(n),
                     "rule_url", obj("content", invitation().get("content"))));
         });
         on("Visit/visit_ewm", r -> {
@@ -87,10 +88,10 @@ final class Mine {
             JsonArray list = new JsonArray();
             for (Db.User f : all) {
                 if (YearMonth.from(Instant.ofEpochSecond(f.create_time).atZone(ZoneId.systemDefault())).equals(month)) {
-                    list.add(obj("nickname", f.nickname, "price", money(1), "create_time", f.create_time));
+                    list.add(obj("nickname", f.nickname, "price", reward(1), "create_time", f.create_time));
                 }
             }
-            return ok("ok", obj("total_shouyi", money(all.size()), "month_price", money(list.size()), "list", list));
+            return ok("ok", obj("total_shouyi", reward(all.size()), "month_price", reward(list.size()), "list", list));
         });
         on("Visit/user_list", r -> {
             JsonArray list = new JsonArray();
@@ -156,8 +157,8 @@ final class Mine {
     }
 
     /** The reward for this many invited users, as money text. */
-    private static String money(int users) {
-        return String.format("%.2f", users * invitation().get("reward").getAsDouble());
+    private static String reward(int users) {
+        return money(users * invitation().get("reward").getAsDouble());
     }
 
     /** A plain placeholder for the QR code image: a black square on white, as PNG. */
