@@ -231,8 +231,9 @@ public class HomeJobsTest {
 
         main.findViewById(R.id.indexLinearLayout).performClick(); // 附近商家
         SuperMarketListActivity nearby = next(main, SuperMarketListActivity.class);
-        tap(filled(nearby, R.id.rv), 0, R.id.ll_1);
-        assertEquals("StoreActivity", startedName(nearby));
+        tap(filled(nearby, R.id.rv), 1, R.id.ll_1);
+        MarketListActivity near = next(nearby, MarketListActivity.class);
+        until(() -> text(near, R.id.tv_7).equals("西溪生鲜市场"));
     }
 
     private static ListView listIn(View v) {

@@ -167,8 +167,7 @@ public class SuperMarketListActivity extends BaseActivity {
     }
 
     private void getData() {
-        // Modes 4 and 5 send the same request; they differ only in title here and in what a row
-        // tap opens in bandData.
+        // Modes 4 and 5 send the same request; they differ only in title.
         switch (joupCode) {
             case 1://专属人群
                 tvTopTi.setVisibility(View.VISIBLE);
@@ -269,17 +268,17 @@ public class SuperMarketListActivity extends BaseActivity {
                         injector.clicked(R.id.ll_1, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                // Mode 3 tags the row with 3 and opens StoreActivity. Mode 4 opens
-                                // MarketListActivity keyed by that class name. Every other mode
-                                // tags the row with the current mode and opens StoreActivity. The
-                                // posts are sticky so the new activity can receive them after it
-                                // starts.
+                                // Mode 3 tags the row with 3 and opens StoreActivity. Modes 4 and 5
+                                // open MarketListActivity keyed by that class name. Every other
+                                // mode tags the row with the current mode and opens StoreActivity.
+                                // The posts are sticky so the new activity can receive them after
+                                // it starts.
                                 if (joupCode == 3) {
                                     data.setJoupCode(3);
                                     EventBus.getDefault().postSticky(new EventEntity("pingTuanStore", data));
                                     startActivity(StoreActivity.class);
                                 } else if
-                                (joupCode == 4) {
+                                (joupCode == 4 || joupCode == 5) {
                                     EventBus eventBus = EventBus.getDefault();
                                     eventBus.postSticky(new EventEntity(MarketListActivity.class.getName(), data));
                                     startActivity(MarketListActivity.class);
