@@ -1,5 +1,5 @@
 // Part of the shop server stand-in: the Me and settings endpoints (profile, avatar, nickname, weight preference,
-// physique, order badges, login and pay passwords, and the bare-base "bind" call of WeChat / QQ).
+// physique, bound phone, order badges, login and pay passwords, and binding WeChat / QQ).
 package shopserver;
 
 import com.google.gson.JsonArray;
@@ -30,16 +30,20 @@ final class Profile {
             u.icon = pic;
             return ok("修改成功", null);
         });
-        // One endpoint for three fields: whichever of them the request carries is changed.
+        // One endpoint for four fields: whichever of them the request carries is changed.
         on("usermine/edit_nickname", r -> {
             Db.User u = r.me();
             if (r.body.has("nickname") && r.s("nickname").isEmpty()) return fail(400, "请输入昵称");
+            if (r.body.has("mobile") && !r.s("mobile").matches("1\\d{10}")) return fail(400, "请输入正确的手机号");
+            Db.User holder = r.body.has("mobile") ? Db.byMobile(r.s("mobile")) : null;
+            if (holder != null && holder != u) return fail(400, "该手机号已绑定其他账号");
             if (r.body.has("weight_deviation") && !r.s("weight_deviation").matches("[012]")) return fail(400, "请选择重量偏差");
             String physique = r.s("physical_condition_id");
             if (r.body.has("physical_condition_id") && Db.find("physique", physique) == null) return fail(400, "请选择体质");
             if (r.body.has("nickname")) u.nickname = r.s("nickname");
             if (r.body.has("weight_deviation")) u.weight_deviation = String.valueOf(r.i("weight_deviation"));
             if (r.body.has("physical_condition_id")) u.physical_condition_id = physique;
+            if (r.body.has("mobile")) u.mobile = r.s("mobile");
             return ok("修改成功", null);
         });
         on("User/tizhi_type", r -> ok("ok", Db.list("physique")));
@@ -80,9 +84,20 @@ final class Profile {
             u.pay_verified = false;
             return ok("修改成功", null);
         });
-        // WeChat / QQ binding posts {"": uid} to the bare base: the openid is overwritten by the uid before it is
-        // sent, so there is nothing to bind (binding happens at login instead, public/login with openid).
-        on("", r -> fail(400, Db.byId(r.s("")) == null ? "请先登录" : "未收到openid, 无法绑定"));
+        on("usermine/bang_wx", r -> bind(r, false));
+        on("usermine/bang_qq", r -> bind(r, true));
+    }
+
+    /** Binds the WeChat or QQ openid to me, unless another account holds it. */
+    private static JsonObject bind(Req r, boolean qq) {
+        Db.User u = r.me();
+        String openid = r.s("openid");
+        if (openid.isEmpty() || openid.equals("0")) return fail(400, "授权失败");
+        for (Db.User other : Db.users)
+            if (other != u && openid.equals(qq ? other.qq_id : other.wx_openid)) return fail(400, qq ? "该QQ已绑定其他账号" : "该微信已绑定其他账号");
+        if (qq) u.qq_id = openid;
+        else u.wx_openid = openid;
+        return ok("绑定成功", null);
     }
 
     private static JsonObject myOrders(Db.User u, String status) {

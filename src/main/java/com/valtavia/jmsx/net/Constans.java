@@ -14,8 +14,8 @@ public class Constans {
     public static final String JIA_MENG_URL = "http://api.shop.example/index.php/app/Nologin/user_auth";//加盟
     public static final String QQ_LOGIN_URL = "http://api.shop.example/index.php/app/public/qq_login";
     public static final String WEI_CHAT_LOGIN_URL = "http://api.shop.example/index.php/app/public/wx_login";
-    public static final String BANG_WEICHAT_URL = "http://api.shop.example/index.php/app/";
-    public static final String BANG_QQ_URL = "http://api.shop.example/index.php/app/";
+    public static final String BANG_WEICHAT_URL = "http://api.shop.example/index.php/app/usermine/bang_wx";
+    public static final String BANG_QQ_URL = "http://api.shop.example/index.php/app/usermine/bang_qq";
     public static final String CHECK_OPEN_URL = "http://api.shop.example/index.php/app/Nologin/check_city";
     public static final String SHENGQIN_OPEN_URL = "http://api.shop.example/index.php/app/Nologin/apply_open";
     public static final String GET_SHOP_DETAILS_URL = "http://api.shop.example/index.php/app/Market/product_details";

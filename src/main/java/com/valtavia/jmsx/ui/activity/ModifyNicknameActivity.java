@@ -65,10 +65,10 @@ public class ModifyNicknameActivity extends BaseActivity {
         bt1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (code == 1) {
+                if (code == 1 || code == 2) {
                     String nickname = edit1.getText().toString().trim();
                     Map<String, Object> map = new HashMap<>();
-                    map.put("nickname", nickname);
+                    map.put(code == 2 ? "mobile" : "nickname", nickname);
                     map.put("uid", getUid());
                     map.put("token", getToken());
 
@@ -78,7 +78,8 @@ public class ModifyNicknameActivity extends BaseActivity {
                                 @Override
                                 public void onSuccess(Object data) {
                                     showToast("修改成功");
-                                    setResult(200, new Intent().putExtra("nickname", nickname));
+                                    if (code == 1)
+                                        setResult(200, new Intent().putExtra("nickname", nickname));
                                     finish();
                                 }
 

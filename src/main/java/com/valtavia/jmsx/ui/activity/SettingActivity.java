@@ -458,8 +458,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             public void onBack(@NotNull String token, @NotNull String uid) {
                 JSONObject j = new JSONObject();
                 try {
-                    j.put("", token);
-                    j.put("", getUid());
+                    j.put("openid", token);
+                    j.put("uid", getUid());
+                    j.put("token", getToken());
                     HttpUtils.getInstance().postJson(Constans.BANG_QQ_URL, j.toString(), 37, handler);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -517,8 +518,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 if (values[0].equals("0")) {
                     JSONObject j = new JSONObject();
                     try {
-                        j.put("", values[1]);
-                        j.put("", getUid());
+                        j.put("openid", values[1]);
+                        j.put("uid", getUid());
+                        j.put("token", getToken());
                         HttpUtils.getInstance().postJson(Constans.BANG_WEICHAT_URL, j.toString(), 37, handler);
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -534,6 +536,15 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             super.handleMessage(msg);
             String result = msg.obj.toString();
             switch (msg.what) {
+                case Constans.BANG_CODE:
+                    try {
+                        JSONObject j = new JSONObject(result);
+                        showToast(j.optString("msg"));
+                        if (j.optInt("code") == 200) getUserInfo();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    break;
                 case 38:
                     try {
                         JSONObject j = new JSONObject(result);
