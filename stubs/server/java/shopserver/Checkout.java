@@ -200,7 +200,7 @@ final class Checkout {
         });
         on("Pay/weixin_alipay", r -> {
             List<Db.Order> subs = unpaid(r.me(), r.s("ordernumber"));
-            return Wallet.outside(r.i("pay_type"), subs.get(0).order_number, due(subs), "订单支付");
+            return Wallet.outside(r.i("pay_type"), r.s("ordernumber"), due(subs), "订单支付");
         });
     }
 
@@ -313,10 +313,11 @@ final class Checkout {
         return 2 * 6371 * Math.asin(Math.sqrt(h));
     }
 
-    /** My sub-orders under this order number, refused unless they wait for their payment and its time is not over. */
+    /** My sub-orders under this order number, or the one under its own number, refused unless they wait for their payment and its time is not over. */
     static List<Db.Order> unpaid(Db.User u, String number) {
         List<Db.Order> subs = new ArrayList<>();
-        for (Db.Order o : Db.orders) if (o.uid == u.id && o.order_number.equals(number)) subs.add(o);
+        for (Db.Order o : Db.orders)
+            if (o.uid == u.id && (o.order_number.equals(number) || o.ownNumber().equals(number))) subs.add(o);
         if (subs.isEmpty()) throw new Req.Refused(400, "订单不存在");
         if (!subs.get(0).status.equals("待付款")) throw new Req.Refused(400, subs.get(0).paid ? "订单已支付" : "订单" + subs.get(0).status);
         if (Db.now() > subs.get(0).pay_endtime) throw new Req.Refused(400, "订单已超时, 请重新下单");

@@ -45,7 +45,7 @@ public final class Db {
 
     /**
      * A sub-order: what one store delivers to one user. The sub-orders placed together share order_id and
-     * order_number, and are paid together under that number.
+     * order_number, and are paid together under that number, or each alone under its ownNumber().
      */
     public static class Order {
         public int id, uid, order_id;
@@ -64,6 +64,11 @@ public final class Db {
         public String qishou_id = "";
         /** The complaints sent about it. */
         public List<String> complaints = new ArrayList<>();
+
+        /** The number that pays this sub-order alone; order_number pays it with those placed together. */
+        public String ownNumber() {
+            return order_number + "-" + id;
+        }
     }
 
     /** A product in an order, at the price it was bought for. */

@@ -19,7 +19,7 @@ import static shopserver.ShopServer.on;
 
 final class Orders {
     /** The statuses under each tab of my orders, by type ("0" 全部 takes every status). */
-    private static final List<List<String>> TABS = List.of(List.of(), List.of("待付款"), List.of("待配送"),
+    static final List<List<String>> TABS = List.of(List.of(), List.of("待付款"), List.of("待配送"),
             List.of("正在配送", "待收货"), List.of("待评价"), List.of("待拼团"), List.of("已退款"));
 
     private Orders() {
@@ -33,11 +33,11 @@ final class Orders {
             JsonArray list = new JsonArray();
             for (int i = Db.orders.size() - 1; i >= 0; i--) {
                 Db.Order o = Db.orders.get(i);
-                if (o.uid != u.id || !tab.isEmpty() && !tab.contains(o.status)) continue;
+                if (o.uid != u.id || !tab.isEmpty() && !tab.contains(o.status) || o.status.equals("已取消")) continue;
                 JsonObject store = Db.find("stores", o.store_id);
                 int num = 0;
                 for (Db.Line l : o.lines) num += l.num;
-                list.add(obj("id", String.valueOf(o.id), "order_id", o.order_id, "ordernumber", o.order_number,
+                list.add(obj("id", String.valueOf(o.id), "order_id", o.order_id, "ordernumber", o.ownNumber(),
                         "pay_price", money(o.pay_price), "pay_endtime", payEnd(o), "create_time", o.create_time,
                         "shop_logo", store.get("shop_logo"), "shop_name", store.get("shop_name"), "order_status_title", o.status,
                         "shopname", Db.find("products", o.lines.get(0).product_id).get("shopname"), "total_num", String.valueOf(num)));
@@ -66,7 +66,7 @@ final class Orders {
                     "quxiao_time", cancelled ? "0" : "", "anniu_status", 0, "is_comment", o.commented ? 1 : 0,
                     "youhui_price", money(o.youhui_price), "send_price", money(o.send_price), "pay_price", money(o.pay_price),
                     "arrive_time", o.songda, "accept_name", a == null ? "" : a.user_name, "accept_mobile", a == null ? "" : a.phone,
-                    "address", a == null ? "" : a.address + a.menpai, "ordernumber", o.order_number,
+                    "address", a == null ? "" : a.address + a.menpai, "ordernumber", o.ownNumber(),
                     "create_time", o.create_time, "pay_endtime", payEnd(o));
             return ok("ok", obj("order_info", info, "son_list", sons));
         });

@@ -47,11 +47,11 @@ final class Profile {
             return ok("修改成功", null);
         });
         on("User/tizhi_type", r -> ok("ok", Db.list("physique")));
-        // Each badge is an envelope of its own whose list holds my orders of that status.
+        // Each badge is an envelope of its own whose list holds my orders that its tab lists.
         on("usermine/user_order", r -> {
             Db.User u = r.me();
-            return ok("ok", obj("dzf_count", myOrders(u, "待付款"), "dps_count", myOrders(u, "待配送"),
-                    "dsh_count", myOrders(u, "待收货"), "dpj_count", myOrders(u, "待评价"), "ytk_count", myOrders(u, "已退款")));
+            return ok("ok", obj("dzf_count", myOrders(u, 1), "dps_count", myOrders(u, 2),
+                    "dsh_count", myOrders(u, 3), "dpj_count", myOrders(u, 4), "ytk_count", myOrders(u, 6)));
         });
         on("Usermine/edit_pass", r -> {
             Db.User u = r.me();
@@ -100,10 +100,11 @@ final class Profile {
         return ok("绑定成功", null);
     }
 
-    private static JsonObject myOrders(Db.User u, String status) {
+    /** My orders that the tab of this type (Orders.TABS) lists. */
+    private static JsonObject myOrders(Db.User u, int tab) {
         JsonArray list = new JsonArray();
         for (Db.Order o : Db.orders) {
-            if (o.uid == u.id && o.status.equals(status)) list.add(obj("id", o.id, "order_number", o.order_number));
+            if (o.uid == u.id && Orders.TABS.get(tab).contains(o.status)) list.add(obj("id", o.id, "order_number", o.order_number));
         }
         return ok("ok", obj("list", list));
     }

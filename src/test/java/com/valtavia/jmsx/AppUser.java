@@ -220,7 +220,7 @@ public final class AppUser {
     }
 
     /**
-     * Ticks the last store of the Cart tab and taps 去付款; when the server asks for an address first, the address
+     * Ticks each store of the Cart tab and taps 去付款; when the server asks for an address first, the address
      * form opens: it is filled and saved, and the checkout goes on to the confirm screen, which this returns.
      */
     public static SubmitOrderActivity checkout(MainActivity main) {
@@ -230,7 +230,7 @@ public final class AppUser {
         View cart = fragment(main, ShoppingCartFragment.class);
         ViewGroup stores = cart.findViewById(R.id.carRecyclerView);
         until(() -> stores.getChildCount() > 0);
-        stores.getChildAt(stores.getChildCount() - 1).findViewById(R.id.shopCheckBox).performClick();
+        for (int i = 0; i < stores.getChildCount(); i++) stores.getChildAt(i).findViewById(R.id.shopCheckBox).performClick();
         cart.findViewById(R.id.tvGoJiSuan).performClick();
         Intent next = waitFor(() -> shadowOf(main).getNextStartedActivity());
         if (next.getComponent().getClassName().equals(NewAddressActivity.class.getName())) {

@@ -61,10 +61,11 @@ public class MeJobsTest {
     public void meShowsProfileAndBadgesOfMyOrdersByStatus() {
         MainActivity main = AppUser.loggedIn();
         // Orders are placed through the app by another issue's work; here the back office puts them straight in:
-        // i + 1 of my orders in the i-th badge's status, and orders that no badge counts.
+        // i + 1 of my orders under the i-th badge's tab (one of the 待收货 ones still 正在配送), and orders that no
+        // badge counts.
         synchronized (Db.class) {
-            for (int i = 0; i < BADGE_STATUS.length; i++) for (int n = 0; n <= i; n++) order(1, BADGE_STATUS[i]);
-            order(1, "正在配送");
+            for (int i = 0; i < BADGE_STATUS.length; i++)
+                for (int n = 0; n <= i; n++) order(1, i == 2 && n == 0 ? "正在配送" : BADGE_STATUS[i]);
             order(1, "已完成");
             order(2, "待付款");
         }

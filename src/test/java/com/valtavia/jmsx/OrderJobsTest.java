@@ -29,6 +29,7 @@ import com.valtavia.jmsx.ui.activity.OrderDetailsActivity;
 import com.valtavia.jmsx.ui.activity.RechargeActivity;
 import com.valtavia.jmsx.ui.activity.RewardActivity;
 import com.valtavia.jmsx.ui.activity.SetPayPwdActivity;
+import com.valtavia.jmsx.ui.activity.SubmitOrderActivity;
 import com.valtavia.jmsx.ui.activity.ToushuActivity;
 import com.valtavia.jmsx.ui.fragment.UserFragment;
 import com.xin.lv.yang.utils.activity.PictureSelectorActivity;
@@ -113,6 +114,8 @@ public class OrderJobsTest {
         chooseReason(0, "不想要了");
         AppUser.until(details::isFinishing);
         assertEquals("已取消", Db.orders.get(1).status);
+        // the cancelled unpaid one is gone from 全部
+        assertEquals(List.of(GREENS.replace("待付款", "已退款")), rows(fromMe(main, R.id.linearPay), 0));
     }
 
     @Test
@@ -126,6 +129,42 @@ public class OrderJobsTest {
         payFromBalance(pay);
         assertEquals(List.of(true, "待配送"), List.of(Db.orders.get(0).paid, Db.orders.get(0).status));
         assertEquals(288.5 - 26, Db.money.stream().mapToDouble(m -> m.price).sum(), 1e-9);
+    }
+
+    @Test
+    public void paysFromTheDetailsWhileTheirCountdownMoves() throws Exception {
+        MainActivity main = AppUser.loggedIn();
+        AppUser.placeOrder(main, "1", 6);
+        ordersTab(main);
+        rowViews(main, 1).get(0).performClick();
+        OrderDetailsActivity details = AppUser.next(main, OrderDetailsActivity.class);
+        AppUser.until(() -> text(details, R.id.tvShopState).equals("待付款"));
+        String left = text(details, R.id.tvGoPay);
+        AppUser.until(() -> !text(details, R.id.tvGoPay).equals(left));
+        details.findViewById(R.id.tvGoPay).performClick();
+        RewardActivity pay = AppUser.next(details, RewardActivity.class);
+        assertEquals("26.00元", text(pay, R.id.tvAllMoney));
+        payFromBalance(pay);
+        assertEquals(List.of(true, "待配送"), List.of(Db.orders.get(0).paid, Db.orders.get(0).status));
+    }
+
+    @Test
+    public void eachStoresRowOfOneCheckoutIsPaidAlone() throws Exception {
+        MainActivity main = AppUser.loggedIn();
+        AppUser.addToCart("1", 6);
+        AppUser.addToCart("2", 4); // 红富士苹果 9.90 × 4, delivery 5
+        SubmitOrderActivity submit = AppUser.checkout(main);
+        AppUser.chooseAddress(submit);
+        AppUser.pickTomorrowAtEight(submit);
+        submit.findViewById(R.id.tv_8).performClick();
+        assertEquals("70.60元", text(AppUser.next(submit, RewardActivity.class), R.id.tvAllMoney));
+        ordersTab(main);
+        for (ViewGroup row : rowViews(main, 1)) if (text(row, R.id.tvOrderShopName).equals("老王蔬菜铺")) row.findViewById(R.id.orderPay).performClick();
+        RewardActivity pay = AppUser.next(main, RewardActivity.class);
+        assertEquals("26.00元", text(pay, R.id.tvAllMoney));
+        payFromBalance(pay);
+        assertEquals(288.5 - 26, Db.money.stream().mapToDouble(m -> m.price).sum(), 1e-9);
+        for (Db.Order o : Db.orders) assertEquals(o.store_id, o.store_id.equals("1"), o.paid);
     }
 
     @Test
@@ -156,7 +195,7 @@ public class OrderJobsTest {
         assertEquals(List.of("￥ 0.00", "￥ 5.00", "￥ 26.00"), List.of(text(details, R.id.tvCouponMoney),
                 text(details, R.id.tvPeiSongMoney), text(details, R.id.tvAllPayMoney)));
         assertEquals("送货地址: 王小明  13912345678  西湖区文三路259号3-201", text(details, R.id.tvAddress));
-        assertEquals("订单号: " + Db.orders.get(0).order_number, text(details, R.id.tvOrderNumber));
+        assertEquals("订单号: " + Db.orders.get(0).ownNumber(), text(details, R.id.tvOrderNumber));
         assertTrue(text(details, R.id.tvSongDaTime).endsWith(" 08:00-09:00"));
         assertTrue(text(details, R.id.tvGoPay).startsWith("去支付 还剩: 1"));
 

@@ -120,7 +120,7 @@ public class OrderDetailsActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            String resultValues = msg.obj.toString();
+            String resultValues = String.valueOf(msg.obj); // the countdown's messages (123) carry none
             switch (msg.what){
                 case 27:
                     hideLoadDialog();
@@ -297,6 +297,7 @@ public class OrderDetailsActivity extends BaseActivity {
         }else {
             tvGoPay.setVisibility(View.VISIBLE);
             time = (int) (pay_endtime - currentTimeMillis);
+            initTime();
             int min = time / 60;
             int second = time % 60;
             if (min > 0){
@@ -345,6 +346,17 @@ public class OrderDetailsActivity extends BaseActivity {
                     e.printStackTrace();
                 }
 
+            }
+        });
+        tvGoPay.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                shopInfoEntity.setOrder_number(shopInfoEntity.getOrdernumber());
+                shopInfoEntity.setRemaining_time_s(time);
+                Intent intent = new Intent(OrderDetailsActivity.this, RewardActivity.class);
+                intent.putExtra("data", gson.toJson(shopInfoEntity));
+                intent.putExtra("joupCode", 2);
+                startActivity(intent);
             }
         });
         tvDaDriver.setOnClickListener(new View.OnClickListener() {
@@ -492,5 +504,11 @@ public class OrderDetailsActivity extends BaseActivity {
         ButterKnife.bind(this);
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 }
