@@ -133,12 +133,7 @@ public class OrderJobsTest {
 
     @Test
     public void paysFromTheDetailsWhileTheirCountdownMoves() throws Exception {
-        MainActivity main = AppUser.loggedIn();
-        AppUser.placeOrder(main, "1", 6);
-        ordersTab(main);
-        rowViews(main, 1).get(0).performClick();
-        OrderDetailsActivity details = AppUser.next(main, OrderDetailsActivity.class);
-        AppUser.until(() -> text(details, R.id.tvShopState).equals("待付款"));
+        OrderDetailsActivity details = pendingDetails(AppUser.loggedIn(), 1);
         String left = text(details, R.id.tvGoPay);
         AppUser.until(() -> !text(details, R.id.tvGoPay).equals(left));
         details.findViewById(R.id.tvGoPay).performClick();
@@ -182,12 +177,7 @@ public class OrderJobsTest {
 
     @Test
     public void detailsShowTheOrderAndCallTheStore() throws Exception {
-        MainActivity main = AppUser.loggedIn();
-        AppUser.placeOrder(main, "1", 6);
-        ordersTab(main);
-        rowViews(main, 0).get(0).performClick();
-        OrderDetailsActivity details = AppUser.next(main, OrderDetailsActivity.class);
-        AppUser.until(() -> text(details, R.id.tvShopState).equals("待付款"));
+        OrderDetailsActivity details = pendingDetails(AppUser.loggedIn(), 0);
         assertEquals("逾期未支付，订单将自动取消", text(details, R.id.text_content));
         assertEquals("老王蔬菜铺", text(details, R.id.tvStoreName));
         View item = ((ViewGroup) details.findViewById(R.id.recyclerView)).getChildAt(0);
@@ -309,6 +299,16 @@ public class OrderJobsTest {
         deliver();
         ordersTab(main);
         return rowViews(main, 4).get(0);
+    }
+
+    /** Places an order of 6 上海青 and opens its details from tab i of the Orders tab, once they have loaded. */
+    private static OrderDetailsActivity pendingDetails(MainActivity main, int i) throws Exception {
+        AppUser.placeOrder(main, "1", 6);
+        ordersTab(main);
+        rowViews(main, i).get(0).performClick();
+        OrderDetailsActivity details = AppUser.next(main, OrderDetailsActivity.class);
+        AppUser.until(() -> text(details, R.id.tvShopState).equals("待付款"));
+        return details;
     }
 
     /** The back office delivers my last order with rider 1: it waits for its rating. */
