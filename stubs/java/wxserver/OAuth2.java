@@ -1,5 +1,5 @@
 // Stand-in for WeChat's sign-in server (https://api.weixin.qq.com/sns/oauth2/access_token), which cannot be had
-// here and which the JVM's http proxy setting cannot send to the shop server stand-in (it is https). It answers
+// here and which is another host than the shop server stand-in that the JVM's proxy setting reaches. It answers
 // the code that WeChat handed to wxapi.WXEntryActivity, in the shape of that endpoint's JSON reply, for a stand-in
 // WeChat account: its openid is made once per install and kept in the app's preferences, each code gets a fresh
 // access token; an empty code is refused as WeChat refuses an invalid one. Nothing leaves the device.

@@ -1,5 +1,6 @@
-// Stand-in for the shop's backend (http://api.shop.example/index.php/app/...), which cannot be had:
-// a small in-process HTTP server that the app reaches through the JVM's http proxy settings.
+// Stand-in for the shop's backend (https://api.shop.example/index.php/app/...), which cannot be had:
+// a small in-process HTTPS server that the app reaches through the JVM's https proxy settings, with a certificate
+// for api.shop.example that it makes once per JVM and that the JVM's trust store setting names.
 package shopserver;
 
 import com.google.gson.Gson;
@@ -7,10 +8,19 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -20,6 +30,9 @@ import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 import static java.nio.charset.StandardCharsets.ISO_8859_1;
 import static java.nio.charset.StandardCharsets.UTF_8;
@@ -37,7 +50,9 @@ public final class ShopServer {
     static final Gson GSON = new Gson();
     static final String PREFIX = "/index.php/app/";
     private static final Map<String, Api> ROUTES = new HashMap<>();
+    private static final char[] STORE_PASSWORD = "shopserver".toCharArray();
     private static HttpServer server;
+    private static ServerSocket tunnel;
 
     static {
         on("public/uploads", r -> {
@@ -71,14 +86,16 @@ public final class ShopServer {
     }
 
     /**
-     * Starts the server once per JVM (class loader) on a free port of 127.0.0.1, loading the seed, and points
-     * the JVM's http traffic at it (http.proxyHost / http.proxyPort). Returns the port.
+     * Starts the server once per JVM (class loader) on a free port of 127.0.0.1, loading the seed, with a tunnel
+     * that answers the proxy's CONNECT on another free port, and points the JVM's https traffic at that tunnel
+     * (https.proxyHost / https.proxyPort) and its trust store at the server's certificate. Returns the tunnel's port.
      */
     public static synchronized int start() {
         if (server == null) {
             try {
                 Db.reset();
-                HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+                HttpsServer s = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+                s.setHttpsConfigurator(new HttpsConfigurator(tls()));
                 s.createContext("/", ShopServer::exchange);
                 s.setExecutor(Executors.newCachedThreadPool(r -> {
                     Thread t = new Thread(r, "shop-server");
@@ -90,14 +107,90 @@ public final class ShopServer {
                 starter.start();
                 starter.join();
                 server = s;
-            } catch (IOException | InterruptedException e) {
+                tunnel = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+                daemon(() -> {
+                    while (true) {
+                        Socket client = tunnel.accept();
+                        daemon(() -> connect(client, s.getAddress().getPort()));
+                    }
+                });
+            } catch (IOException | InterruptedException | GeneralSecurityException e) {
                 throw new IllegalStateException(e);
             }
         }
-        int port = server.getAddress().getPort();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(port));
+        int port = tunnel.getLocalPort();
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(port));
         return port;
+    }
+
+    /**
+     * The server's TLS context: a key and certificate for api.shop.example that keytool makes once per JVM, kept in
+     * the file that javax.net.ssl.trustStore names, so that the app's clients trust it and nothing else.
+     */
+    private static SSLContext tls() throws IOException, InterruptedException, GeneralSecurityException {
+        String path = System.getProperty("javax.net.ssl.trustStore");
+        if (path == null || !new File(path).isFile()) {
+            File file = File.createTempFile("shop-server", ".p12");
+            file.delete();
+            file.deleteOnExit();
+            Process keytool = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(),
+                    "-genkeypair", "-alias", "api.shop.example", "-keyalg", "RSA", "-keysize", "2048",
+                    "-dname", "CN=api.shop.example", "-ext", "SAN=dns:api.shop.example", "-validity", "3650",
+                    "-storetype", "PKCS12", "-keystore", file.getPath(), "-storepass", new String(STORE_PASSWORD))
+                    .redirectErrorStream(true).start();
+            keytool.getInputStream().readAllBytes();
+            if (keytool.waitFor() != 0) throw new IOException("keytool failed");
+            path = file.getPath();
+            System.setProperty("javax.net.ssl.trustStore", path);
+            System.setProperty("javax.net.ssl.trustStorePassword", new String(STORE_PASSWORD));
+            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        }
+        KeyStore store = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(path)) {
+            store.load(in, STORE_PASSWORD);
+        }
+        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keys.init(store, STORE_PASSWORD);
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(keys.getKeyManagers(), null, null);
+        return context;
+    }
+
+    /** Answers a proxy CONNECT and then carries the bytes both ways between the client and the server's port. */
+    private static void connect(Socket client, int port) throws IOException {
+        try (client; Socket server = new Socket(InetAddress.getLoopbackAddress(), port)) {
+            InputStream in = client.getInputStream();
+            StringBuilder head = new StringBuilder(); // "CONNECT api.shop.example:443 HTTP/1.1" and its headers
+            while (head.indexOf("\r\n\r\n") < 0) {
+                int c = in.read();
+                if (c < 0) return;
+                head.append((char) c);
+            }
+            client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(ISO_8859_1));
+            daemon(() -> {
+                try (client) {
+                    server.getInputStream().transferTo(client.getOutputStream());
+                }
+            });
+            in.transferTo(server.getOutputStream());
+        }
+    }
+
+    private interface Job {
+        void run() throws IOException;
+    }
+
+    private static void daemon(Job job) {
+        Thread t = new Thread(() -> {
+            try {
+                job.run();
+            } catch (IOException ignored) {
+                // the other side closed
+            }
+        }, "shop-server-tunnel");
+        t.setDaemon(true);
+        t.start();
     }
 
     /** Puts the state back to the seed: users, sessions, SMS codes and uploads are forgotten. */
@@ -144,7 +237,7 @@ public final class ShopServer {
 
     private static void exchange(HttpExchange ex) throws IOException {
         try (ex) {
-            URI uri = ex.getRequestURI(); // absolute through the proxy, or just the path
+            URI uri = ex.getRequestURI();
             String path = uri.getPath() == null ? "/" : uri.getPath();
             byte[] out;
             String type = "application/json; charset=utf-8";

@@ -43,7 +43,7 @@ public class WebViewActivity extends BaseActivity {
     public void initData() {
         String data = getIntent().getStringExtra("bannerTop");
         if (!data.startsWith("http")) {
-            data = "http://" + data;
+            data = "https://" + data;
         }
 
         webView.loadUrl(data);
