@@ -1,6 +1,7 @@
 // Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout), a library that is not served
-// here. Built on SwipeRefreshLayout: a pull on its one content child calls OnRefreshListener.onRefresh;
-// setEnableRefresh(false) ends the spinner and turns pulling off.
+// here. Built on SwipeRefreshLayout: a pull on its one content child calls OnRefreshListener.onRefresh
+// and the header spins until finishRefresh; setEnableRefresh(false) refuses further pulls (a refresh
+// going on goes on, as in the library).
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -11,6 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLayout {
+    private boolean enableRefresh = true;
 
     public SmartRefreshLayout(Context context) {
         super(context);
@@ -28,10 +30,19 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
 
     @Override
     public RefreshLayout setEnableRefresh(boolean enabled) {
-        if (!enabled) {
-            setRefreshing(false);
-        }
-        setEnabled(enabled);
+        enableRefresh = enabled;
         return this;
+    }
+
+    @Override
+    public RefreshLayout finishRefresh() {
+        setRefreshing(false);
+        return this;
+    }
+
+    /** A pull starts only where the content cannot scroll up any more; with refresh turned off, nowhere. */
+    @Override
+    public boolean canChildScrollUp() {
+        return !enableRefresh || super.canChildScrollUp();
     }
 }

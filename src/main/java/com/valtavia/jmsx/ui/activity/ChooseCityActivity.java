@@ -58,8 +58,8 @@ public class ChooseCityActivity extends BaseActivity {
 
             @Override
             public boolean onQueryTextChange(String s) {
-                arr.clear();
                 if (s.equals("")) {
+                    arr.clear();
                     cityList.clear();
                     for (CityEntity c : beiList) {
                         cityList.add(c);

@@ -215,8 +215,8 @@ public class MarketListActivity extends BaseActivity implements View.OnClickList
         } else if (entity.getTag().equals("banner")) {//轮播图跳转的
             params.put("id", markId = (String) entity.getObj());
             params.put("uid", getUid());
-            params.put("longitude", data.getLongitude());
-            params.put("latitude", data.getLatitude());
+            params.put("longitude", SharedPreferencesUtils.getString(getContext(), "longitude"));
+            params.put("latitude", SharedPreferencesUtils.getString(getContext(), "latitude"));
 
         }
         Log.i("result", "大市场传递参数------------" + new Gson().toJson(params));
@@ -291,7 +291,7 @@ public class MarketListActivity extends BaseActivity implements View.OnClickList
         if (superMarketListEntity != null) {
             params.put("id", superMarketListEntity.getId());
         } else {
-            params.put("id", data.getId());
+            params.put("id", markId);
         }
         params.put("uid", getUid());
         params.put("longitude", SharedPreferencesUtils.getString(getContext(), "longitude"));

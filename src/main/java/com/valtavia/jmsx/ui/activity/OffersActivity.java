@@ -144,10 +144,11 @@ public class OffersActivity extends BaseActivity implements View.OnClickListener
                         if (data.getOpen_pifa().equals("1")) {
                             injector.text(R.id.tv_2, "￥" + data.getTeam_price());
                             tv_3.setText("拼团人数：" + data.getTeam_num());
+                            tv_3.setPaintFlags(tv_3.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                         } else {
                             injector.text(R.id.tv_2, "￥" + data.getNow_money());
                             tv_3.setText("￥：" + data.getMoney());
-                            tv_3.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                            tv_3.setPaintFlags(tv_3.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         }
 
                         injector.clicked(R.id.img_1, new View.OnClickListener() {

@@ -68,7 +68,7 @@ public class SearchAddressActivity extends BaseActivity implements View.OnClickL
         adapter.setOnItemClickListener(new OnBindRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {
-                cityEntity = arrayList.get(position);
+                cityEntity = adapter.list.get(position);
                 Intent i = new Intent();
                 // The chosen SearchInfo goes back under "data"; the caller reads it only when the
                 // result is RESULT_OK.
@@ -125,6 +125,7 @@ public class SearchAddressActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onPoiSearched(PoiResult poiResult, int i) {
+        if (i != 1000) return; // a failed search brings no result
         for (int j = 0; j < poiResult.getPois().size(); j++) {
             Log.i("toby", "onPoiSearched: " + poiResult.getPois().size());
             SearchInfo info = new SearchInfo(poiResult.getPois().get(j).getTitle(), poiResult.getPois().get(j).getSnippet(), poiResult.getPois().get(j).getLatLonPoint().getLatitude(), poiResult.getPois().get(j).getLatLonPoint().getLongitude());

@@ -307,6 +307,7 @@ public class SuperMarketListActivity extends BaseActivity {
                         else
                             injector.text(R.id.tv_1, data.getMarket_name());
                         final TextView tv_2 = (TextView) injector.findViewById(R.id.tv_2);
+                        tv_2.setTag(data); // a route answer fills the row only while it still shows this item
                         // When both coordinates are present, the distance comes from a driving
                         // route search. Otherwise the server's "juli" value is shown in metres.
                         // Present coordinates must parse as doubles, or parseDouble throws.
@@ -323,7 +324,7 @@ public class SuperMarketListActivity extends BaseActivity {
                                 public void onDriveRouteSearched(DriveRouteResult result,
                                                                  int i) {
                                     // 1000 is the AMap success code
-                                    if (i == 1000) {
+                                    if (i == 1000 && tv_2.getTag() == data) {
                                         DrivePath drivePath = result.getPaths()
                                                 .get(0);
                                         // The path distance is in metres and the cast drops
@@ -366,8 +367,8 @@ public class SuperMarketListActivity extends BaseActivity {
 
     @Override
     public void addListeners() {
-        // A pull reissues the current mode's request. Three seconds later pulling is turned off,
-        // so each screen allows one pull.
+        // A pull reissues the current mode's request. Three seconds later the refresh is finished
+        // and pulling is turned off, so each screen allows one pull.
         refreshView.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull final RefreshLayout refreshLayout) {
@@ -377,6 +378,7 @@ public class SuperMarketListActivity extends BaseActivity {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        refreshLayout.finishRefresh();
                         refreshLayout.setEnableRefresh(false);
                     }
                 }, 3000);
