@@ -51,6 +51,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import shopserver.Db;
 import shopserver.ShopServer;
 
 /**
@@ -145,6 +146,13 @@ public final class AppUser {
         }
         assertNotNull("nothing came within 10 s", null);
         return null;
+    }
+
+    /** Does these steps while the shop server is busy: what the app asks meanwhile is answered only after them. */
+    public static <T> T whileServerBusy(java.util.function.Supplier<T> steps) {
+        synchronized (Db.class) {
+            return steps.get();
+        }
     }
 
     /** Lets the screens settle: runs the main looper for half a second. */

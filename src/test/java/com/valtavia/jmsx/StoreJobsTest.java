@@ -128,12 +128,21 @@ public class StoreJobsTest {
     @Test
     public void productDetailStepsItsQuantityInTheCartAndGoesToTheCart() {
         AppUser.loggedIn();
-        DetailActivity detail = product(AppUser.hotShop("1"), 0);
+        StoreActivity store = AppUser.hotShop("1");
+        ViewGroup menu = AppUser.fragment(store, PlaceOrderFragment.class).findViewById(R.id.rv_2);
+        AppUser.until(() -> menu.getChildCount() > 0);
+        DetailActivity detail = AppUser.whileServerBusy(() -> {
+            DetailActivity opened = product(store, 0);
+            ((ViewGroup) opened.findViewById(R.id.adder)).getChildAt(2).performClick(); // + before the details land
+            return opened;
+        });
         AppUser.until(() -> text(detail, R.id.tvShopName).equals("上海青"));
+        assertTrue(Db.cart.isEmpty());
         assertEquals("3.50 /斤", text(detail, R.id.tvNewMoney));
         assertEquals("￥ 4.00", text(detail, R.id.tvOldMoney));
         assertEquals("简介: 本地小青菜，清早采摘", text(detail, R.id.tvJianJie));
         ViewGroup adder = detail.findViewById(R.id.adder);
+        assertEquals("0", ((TextView) adder.getChildAt(1)).getText().toString());
         adder.getChildAt(2).performClick();
         AppUser.until(() -> text(detail, R.id.tvAllMoney).equals("￥ 3.50"));
         assertEquals("1", text(detail, R.id.tvPointNum));

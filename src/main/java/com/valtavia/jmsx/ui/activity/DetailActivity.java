@@ -180,6 +180,7 @@ public class DetailActivity extends BaseActivity {
             adder.setOnValueChangeListener(new adderView.OnValueChangeListener() {
                 @Override
                 public void onValueChange(int type, int v) {
+                     if (shopInfo == null) return;
                      shopValue = v;
                      addOrJianCarNum(type);
                 }
@@ -303,9 +304,10 @@ public class DetailActivity extends BaseActivity {
         ShopInfoEntity.Order orderPriceNumber = shopInfo.getOrder_price_number();
         String allMoney = orderPriceNumber.getPrice();
         String num = orderPriceNumber.getNumber();
+        if (num == null || num.equals("")) return;
         adder.setValue(Integer.parseInt(num));
         tvPointNum.setText(num);
-        if (num.equals("0")||num.equals("")) return;
+        if (num.equals("0")) return;
         tvPointNum.setVisibility(View.VISIBLE);
         tvAllMoney.setText(allMoney + " 元");
      }

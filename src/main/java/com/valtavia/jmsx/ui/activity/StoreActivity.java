@@ -329,6 +329,7 @@ public class StoreActivity extends BaseActivity implements View.OnClickListener 
     //动态添加下单,评价和商家
     private void addTabOrViewPager() {
         //添加订单，评价和商家
+        fragments.clear();
         fragments.add(new PlaceOrderFragment(shop_information_id, joupCode));
         fragments.add(new EvaluateFragment(shop_information_id, joupCode));
         fragments.add(new StoreFragment(shop_information_id, joupCode));
