@@ -38,7 +38,7 @@ final class Orders {
                 int num = 0;
                 for (Db.Line l : o.lines) num += l.num;
                 list.add(obj("id", String.valueOf(o.id), "order_id", o.order_id, "ordernumber", o.ownNumber(),
-                        "pay_price", money(o.pay_price), "pay_endtime", payEnd(o), "create_time", o.create_time,
+                        "pay_price", money(o.pay_price), "pay_endtime", o.pay_endtime, "create_time", o.create_time,
                         "shop_logo", store.get("shop_logo"), "shop_name", store.get("shop_name"), "order_status_title", o.status,
                         "shopname", Db.find("products", o.lines.get(0).product_id).get("shopname"), "total_num", String.valueOf(num)));
             }
@@ -67,7 +67,7 @@ final class Orders {
                     "youhui_price", money(o.youhui_price), "send_price", money(o.send_price), "pay_price", money(o.pay_price),
                     "arrive_time", o.songda, "accept_name", a == null ? "" : a.user_name, "accept_mobile", a == null ? "" : a.phone,
                     "address", a == null ? "" : a.address + a.menpai, "ordernumber", o.ownNumber(),
-                    "create_time", o.create_time, "pay_endtime", payEnd(o));
+                    "create_time", o.create_time, "pay_endtime", o.pay_endtime);
             return ok("ok", obj("order_info", info, "son_list", sons));
         });
         on("order/out_reason", r -> ok("ok", Db.list("cancel_reasons")));
@@ -139,11 +139,6 @@ final class Orders {
         Db.User u = r.me();
         for (Db.Order o : Db.orders) if (o.uid == u.id && String.valueOf(o.id).equals(id)) return o;
         throw new Req.Refused(400, "订单不存在");
-    }
-
-    /** Until when an order can be paid: 0 once it no longer waits for its payment. */
-    private static long payEnd(Db.Order o) {
-        return o.status.equals("待付款") ? o.pay_endtime : 0;
     }
 
     /** Where the delivery is: 0 not paid or closed, 1 waiting for a rider, 4 on its way, 5 delivered. */

@@ -161,6 +161,7 @@ public class EvaluateActivity extends BaseActivity {
             ToastUtils.showToast(this, "请给商家打分");
             return;
         }
+        if (shopInfoEntity == null) return; // the order_details reply has not landed
         JSONObject object = new JSONObject();
         try {
             // shopInfoEntity and orderSonId are set only by the order_details reply, handled in

@@ -294,7 +294,7 @@ public class OrderDetailsActivity extends BaseActivity {
         long currentTimeMillis = System.currentTimeMillis() / 1000;
         if (currentTimeMillis > pay_endtime){
             tvGoPay.setVisibility(View.GONE);
-        }else {
+        }else if (shopInfoEntity.getPay_status() == 0) {
             tvGoPay.setVisibility(View.VISIBLE);
             time = (int) (pay_endtime - currentTimeMillis);
             initTime();
