@@ -53,9 +53,9 @@ public class FillinnotesActivity extends BaseActivity {
 
     @OnClick(R.id.button)
     public void onViewClicked() {
-        String trim = etInputText.getText().toString();
-        // Only an exactly empty string is rejected. Any other input is returned as typed under
-        // "text" with RESULT_OK, and the screen closes.
+        String trim = etInputText.getText().toString().trim();
+        // A blank note (only spaces or line breaks) is rejected. Any other input is returned
+        // trimmed under "text" with RESULT_OK, and the screen closes.
         if (trim.equals("")) {
             ToastUtils.showToast(this, "请输入内容");
         } else {

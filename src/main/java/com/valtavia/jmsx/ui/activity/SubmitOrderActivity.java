@@ -237,7 +237,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                 startActivityForResult(intent2, CHOOSE_ADDRESS_CODE);
                 break;
             case R.id.timeLinear:
-                showPickerView();
+                if (isLoaded) showPickerView();
                 break;
         }
     }
@@ -531,7 +531,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
     private static final int MSG_LOAD_SUCCESS = 0x0002;
     private static final int MSG_LOAD_FAILED = 0x0003;
 
-    private static boolean isLoaded = false;
+    private boolean isLoaded = false;
 
     private Thread thread;
 
