@@ -233,8 +233,8 @@ public class AddressActivity extends BaseActivity {
 
                                                 showDialog(inflate, false);
 
-                                                // Returning false leaves the long press unconsumed.
-                                                return false;
+                                                // Consumed, so the row's click does not follow.
+                                                return true;
                                             }
                                         });
 

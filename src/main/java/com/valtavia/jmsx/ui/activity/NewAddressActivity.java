@@ -119,8 +119,12 @@ public class NewAddressActivity extends BaseActivity implements View.OnClickList
         search.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
             public void onGeocodeSearched(GeocodeResult result, int i) {
-                List<GeocodeAddress> list = result.getGeocodeAddressList();
-                if (list == null || list.size() == 0) return;
+                List<GeocodeAddress> list = i == 1000 ? result.getGeocodeAddressList() : null; // 1000: found
+                if (list == null || list.size() == 0) {
+                    hideLoadDialog();
+                    showToast("无法定位该地址");
+                    return;
+                }
                 LatLonPoint point = list.get(0).getLatLonPoint();
                 addAddress(point);
             }
@@ -141,6 +145,7 @@ public class NewAddressActivity extends BaseActivity implements View.OnClickList
         } else if (checkbox_2.isChecked()) {
             map.put("sex", 2);
         } else {
+            hideLoadDialog();
             showToast("请选择性别");
             return;
         }
