@@ -64,6 +64,7 @@ public final class AppUser {
     public static final double LATITUDE = 30.2741, LONGITUDE = 120.1551;
 
     private static ActivityController<StoreActivity> store;
+    private static ActivityController<MainActivity> tabs;
 
     private AppUser() {
     }
@@ -83,6 +84,7 @@ public final class AppUser {
         at(LATITUDE, LONGITUDE);
         // a new bus: the screens of earlier tests, never closed, would still take its sticky events
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        store = null; // a store of an earlier test stays as that test left it
     }
 
     /** Gives the phone a GPS fix at this place. */
@@ -110,7 +112,19 @@ public final class AppUser {
         Intent next = waitFor(() -> shadowOf(login).peekNextStartedActivity() != null
                 ? shadowOf(login).getNextStartedActivity() : null);
         assertTrue("login opened " + next, next.getComponent().getClassName().endsWith("MainActivity"));
-        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        tabs = Robolectric.buildActivity(MainActivity.class, next).setup();
+        return tabs.get();
+    }
+
+    /** Leaves the tabs opened last, as Back and 确定 do: they finish, and Android destroys them. */
+    public static void leaveTabs() {
+        leave(tabs);
+    }
+
+    /** Leaves a screen: it finishes, and Android pauses, stops and destroys it. */
+    public static void leave(ActivityController<?> screen) {
+        screen.get().finish();
+        screen.pause().stop().destroy();
     }
 
     /** The stored login, as every screen reads it. */
@@ -176,6 +190,11 @@ public final class AppUser {
         StoreActivity opened = store.get();
         until(() -> opened.findViewById(R.id.storeLinear).getVisibility() == View.VISIBLE);
         return opened;
+    }
+
+    /** Turns the phone while the store opened last is shown: Android makes its page anew, which this returns. */
+    public static StoreActivity turnStore() {
+        return store.recreate().get();
     }
 
     /** Goes back from the store opened last, which closes it (and ends its subscription to the events). */

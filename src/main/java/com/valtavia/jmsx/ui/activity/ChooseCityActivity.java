@@ -159,6 +159,7 @@ public class ChooseCityActivity extends BaseActivity {
             SearchInfo searchInfo = data.getParcelableExtra("data");
             Intent intent = new Intent(this, MainActivity.class);
             intent.putExtra("data", searchInfo);
+            intent.putExtra("cityId", checkCityId);
             setResult(RESULT_OK, intent);
             finish();
         }

@@ -253,6 +253,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
 				.subscribe(new MyObserver<List<TypeEntity>>(getContext(),false) {
 					@Override
 					public void onSuccess(List<TypeEntity> objects) {
+						if(getView() == null) return; // the page was left before the answer came
 						Constans.classifyList.addAll(objects);
 						objects.add(0, new TypeEntity("1", "zsrq", "专属人群"));
 						objects.add(new TypeEntity("2", "pf", "采购批发"));
@@ -395,6 +396,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			if(getView() == null) return; // the page was left before the answer came
 			final String result = msg.obj.toString();
 			if(msg.what == 15){
 				try {
@@ -671,6 +673,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
 		mLocationClient.setLocationListener(new AMapLocationListener() {
 			@Override
 			public void onLocationChanged(final AMapLocation aMapLocation) {
+				if(getView() == null) return; // the page was left before the answer came
 				indexPosition = aMapLocation;
 				if(aMapLocation.getErrorCode() == 0){
 					tv1.setText(aMapLocation.getDescription().substring(1, aMapLocation.getDescription().length() - 2));
@@ -813,9 +816,11 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
 		if(requestCode == 888 && resultCode == Activity.RESULT_OK){
 			Log.i("toby", "onActivityResult: ssssssssssssss");
 			final SearchInfo data1 = data.getParcelableExtra("data");
-			SharedPreferencesUtils.put(getActivity(), "cityId", data1.getTitle());
+			SharedPreferencesUtils.put(getActivity(), "cityId", data.getStringExtra("cityId"));
 			page = 1;
 			tv1.setText(data1.getTitle());
+			latitude = Double.toString(data1.getLatitude());
+			longitude = Double.toString(data1.getLongitude());
 			map = new HashMap<>();
 			map.put("longitude", data1.getLongitude());
 			map.put("latitude", data1.getLatitude());
