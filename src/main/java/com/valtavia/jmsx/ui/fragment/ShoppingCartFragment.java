@@ -121,6 +121,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
                 .subscribe(new MyObserver<List<CartEntity>>(getContext()) {
                     @Override
                     public void onSuccess(List<CartEntity> result) {
+                        if (getView() == null) return; // the page was left before the answer came
                         hideLoadDialog();
                         refreshView.setRefreshing(false);
                         Log.i("result", "购物车返回--------" + new Gson().toJson(result));
@@ -199,6 +200,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
                     @Override
                     public void onFailure(Throwable e, String errorMsg) {
                         hideLoadDialog();
+                        refreshView.setRefreshing(false);
                         showToast(errorMsg);
                     }
                 });
@@ -229,6 +231,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getView() == null) return; // the page was left before the answer came
             String result = msg.obj.toString();
             switch (msg.what) {
                 case 13:
@@ -295,7 +298,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
                             String sum_send_price = jsonObject1.optString("sum_send_price");
                             orderEntity.setSum_send_price(sum_send_price);
                             String sum_price = jsonObject1.optString("sum_price");
-                            if (sum_price != null && !sum_price.equals(""))
+                            if (sum_price != null && !sum_price.equals("") && !sum_price.equals("null"))
                                 orderEntity.setSum_price(Double.parseDouble(sum_price));
 
                             String str = buffer.toString();
@@ -359,7 +362,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
                 tvCarCancel.setVisibility(View.GONE);
                 tvGoJiSuan.setText("去付款");
                 openOld = true;
-                adapter.notifyDataSetChanged();
+                if (adapter != null) adapter.notifyDataSetChanged();
                 break;
             case R.id.tvGoJiSuan:
                 String payOrDel = tvGoJiSuan.getText().toString();
@@ -463,7 +466,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
             }
         }
 
-        adapter.notifyDataSetChanged();
+        if (adapter != null) adapter.notifyDataSetChanged();
     }
 
     private void parentSelected(CartEntity data, boolean isSelected) {
