@@ -83,6 +83,16 @@ public class MeJobsTest {
     }
 
     @Test
+    public void leavingMeBeforeItsProfileAndBadgesLandIsSafe() {
+        MainActivity main = AppUser.loggedIn();
+        main.<ViewGroup>findViewById(R.id.bottom_bar).getChildAt(3).performClick();
+        main.getSupportFragmentManager().executePendingTransactions(); // Me asks for my profile and badges
+        AppUser.leaveTabs();
+        AppUser.settle(); // they land after the page is gone
+        assertTrue(main.isDestroyed());
+    }
+
+    @Test
     public void settingsChangeAvatarNicknameWeightAndPhysique() throws Exception {
         MainActivity main = AppUser.loggedIn();
         SettingActivity settings = settings(main);

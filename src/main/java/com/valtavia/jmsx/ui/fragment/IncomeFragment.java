@@ -48,6 +48,7 @@ public class IncomeFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getView() == null) return; // the page was left before the answer came
             String result = msg.obj.toString();
             if (msg.what==25){
                 hideLoadDialog();

@@ -117,6 +117,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
                 @Override
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
+                    if (getView() == null) return; // the page was left before the answer came
                     String data = (String) msg.obj;
                     if (msg.what == 4567) {
                         try {
@@ -242,6 +243,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
                 .subscribe(new MyObserver<UserEntity>(getContext()) {
                     @Override
                     public void onSuccess(UserEntity entity) {
+                        if (getView() == null) return; // the page was left before the answer came
                         EventBus.getDefault().postSticky(new EventEntity(SettingActivity.class.getName(), entity));
                         String icion = Constans.ImgUrl + entity.getIcon();
                         Log.i("result", "icon---------" + icion);
