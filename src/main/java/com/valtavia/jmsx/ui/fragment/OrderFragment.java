@@ -69,7 +69,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
         mFragments.add( OrderSecondFragment.getInstance( "5" ) );
         mFragments.add( OrderSecondFragment.getInstance( "6" ) );
 
-        viewPager.setAdapter( new FragmentPagerAdapter( getFragmentManager() ) {
+        viewPager.setAdapter( new FragmentPagerAdapter( getChildFragmentManager() ) {
 
             @Override
             public int getCount() {

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -76,8 +77,18 @@ public class OrderSecondFragment extends BaseFragment {
 
     @SuppressLint("ValidFragment")
     public OrderSecondFragment(String type) {
-        this.type = type;
+        Bundle arguments = new Bundle();
+        arguments.putString( "type", type );
+        setArguments( arguments );
+    }
 
+    public OrderSecondFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate( savedInstanceState );
+        type = getArguments().getString( "type" );
     }
 
     Handler handler = new Handler(Looper.getMainLooper()) {
@@ -104,6 +115,7 @@ public class OrderSecondFragment extends BaseFragment {
                                 }.getType();
                                 List<ShopInfoEntity> shopInfo = new Gson().fromJson( list, type );
 
+                                OrderSecondFragment.this.list.clear();
                                 OrderSecondFragment.this.list.addAll( shopInfo );
 
                                 adapter.notifyDataSetChanged();
@@ -437,6 +449,7 @@ public class OrderSecondFragment extends BaseFragment {
     private void getOrderList() {
 
         list.clear();
+        adapter.notifyDataSetChanged();
 
         JSONObject object = new JSONObject();
 
