@@ -105,6 +105,8 @@ public class StoreJobsTest {
 
         View again = AppUser.fragment(AppUser.hotShop("1"), PlaceOrderFragment.class);
         AppUser.until(() -> bar(again).equals("3.50 元") && text(again, R.id.tvPoint).equals("1"));
+        View turned = AppUser.fragment(AppUser.turnStore(), PlaceOrderFragment.class);
+        AppUser.until(() -> bar(turned).equals("3.50 元") && rows(turned.findViewById(R.id.rv_2), R.id.tv_1).equals(Arrays.asList("上海青", "菠菜")));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.valtavia.jmsx.ui.fragment;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -40,7 +41,18 @@ public class CouponFragment extends BaseFragment {
     }
     private int type;
     public CouponFragment(int type){
-        this.type=type;
+        Bundle arguments=new Bundle();
+        arguments.putInt("type",type);
+        setArguments(arguments);
+    }
+
+    public CouponFragment(){
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        type=getArguments().getInt("type");
     }
     @Override
     public int inflaterRootView() {

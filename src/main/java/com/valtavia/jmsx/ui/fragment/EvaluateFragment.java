@@ -1,6 +1,7 @@
 package com.valtavia.jmsx.ui.fragment;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
@@ -40,8 +41,20 @@ public class EvaluateFragment extends BaseFragment {
      * shop_information_id picks the shop whose comments are requested.
      */
     public EvaluateFragment(String shop_information_id,int joupCode){
-        this.shop_information_id=shop_information_id;
-        this.joupCode=joupCode;
+        Bundle arguments=new Bundle();
+        arguments.putString("shop_information_id",shop_information_id);
+        arguments.putInt("joupCode",joupCode);
+        setArguments(arguments);
+    }
+
+    public EvaluateFragment(){
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        shop_information_id=getArguments().getString("shop_information_id");
+        joupCode=getArguments().getInt("joupCode");
     }
 
     @Override

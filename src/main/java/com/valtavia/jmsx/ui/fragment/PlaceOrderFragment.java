@@ -2,6 +2,7 @@ package com.valtavia.jmsx.ui.fragment;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -87,8 +88,20 @@ public class PlaceOrderFragment extends BaseFragment {
     private int joupCode; //跳转过来 区分类型的
 
     public PlaceOrderFragment(String shop_information_id, int code) {
-        this.shop_information_id = shop_information_id;
-        this.joupCode = code;
+        Bundle arguments = new Bundle();
+        arguments.putString("shop_information_id", shop_information_id);
+        arguments.putInt("code", code);
+        setArguments(arguments);
+    }
+
+    public PlaceOrderFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        shop_information_id = getArguments().getString("shop_information_id");
+        joupCode = getArguments().getInt("code");
     }
 
     @Override

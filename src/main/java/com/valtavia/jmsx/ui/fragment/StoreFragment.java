@@ -1,6 +1,7 @@
 package com.valtavia.jmsx.ui.fragment;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -22,8 +23,20 @@ import org.json.JSONObject;
 @SuppressLint("ValidFragment")
 public class StoreFragment extends BaseFragment {
     public StoreFragment(String shop_information_id, int joupCode) {
-        this.shop_information_id = shop_information_id;
-        this.joupCode = joupCode;
+        Bundle arguments = new Bundle();
+        arguments.putString("shop_information_id", shop_information_id);
+        arguments.putInt("joupCode", joupCode);
+        setArguments(arguments);
+    }
+
+    public StoreFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        shop_information_id = getArguments().getString("shop_information_id");
+        joupCode = getArguments().getInt("joupCode");
     }
 
     private TextView tv_1;
