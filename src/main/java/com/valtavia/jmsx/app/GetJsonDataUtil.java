@@ -10,11 +10,10 @@ import java.io.InputStreamReader;
 public class GetJsonDataUtil {
     public String getJson(Context context, String fileName) {
         StringBuilder stringBuilder = new StringBuilder();
-        try {
-            AssetManager assetManager = context.getAssets();
-            //assets 目录下Json文件名字
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open(fileName)));
+        AssetManager assetManager = context.getAssets();
+        //assets 目录下Json文件名字
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                assetManager.open(fileName)))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 // readLine drops line terminators, so the lines are joined with no separator

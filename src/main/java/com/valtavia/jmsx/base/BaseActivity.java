@@ -95,8 +95,9 @@ public abstract class BaseActivity extends RxAppCompatActivity implements BaseIn
     protected void onDestroy() {
         super.onDestroy();
         dismissDialog();
-        // Only the general dialog is dismissed here; the progress dialog is already dismissed in
-        // onStop.
+        hideLoadDialog();
+        // The general and load dialogs are dismissed here; the progress dialog is already
+        // dismissed in onStop.
         unbinder.unbind();
     }
 

@@ -123,6 +123,8 @@ public class SearchListAdapter extends OnBindRecyclerAdapter<ShopInfoEntity> {
 
 				}
 			});
+		} else {
+			viewHolder.searchShopRecyclerView.setAdapter(null);
 		}
 	}
 
