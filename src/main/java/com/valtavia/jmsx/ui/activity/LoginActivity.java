@@ -389,6 +389,9 @@ public class LoginActivity extends BaseActivity implements UMAuthListener, View.
     }
 
     private String getImei() {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+            return "";
+        }
         TelephonyManager manager = ((TelephonyManager) getSystemService(this.TELEPHONY_SERVICE));
         String deviceId = manager.getDeviceId();
         return deviceId;
@@ -440,6 +443,8 @@ public class LoginActivity extends BaseActivity implements UMAuthListener, View.
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        hideLoadDialog();
+                        ToastUtils.showToast(LoginActivity.this, "数据解析错误");
                     }
 
                     break;
@@ -533,10 +538,12 @@ public class LoginActivity extends BaseActivity implements UMAuthListener, View.
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Tencent.onActivityResultData(requestCode, resultCode, data, null);
-        if (resultCode == 0) {
-            shebei = getImei();
-        }
+    }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        shebei = getImei();
     }
 
 
@@ -728,6 +735,8 @@ public class LoginActivity extends BaseActivity implements UMAuthListener, View.
                 }
             });
 
+        } else {
+            back.onBack(tencent.getOpenId(), "");
         }
 
     }
