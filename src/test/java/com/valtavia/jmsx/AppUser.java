@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -265,6 +266,12 @@ public final class AppUser {
         ViewGroup picker = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
         ((NumberPicker) ((ViewGroup) picker.getChildAt(1)).getChildAt(0)).setValue(1); // 明天
         ((ViewGroup) picker.getChildAt(0)).getChildAt(2).performClick(); // 确定
+    }
+
+    /** Whether the dialog shown last (such as a screen's load dialog while it waits for the server) is still up. */
+    public static boolean dialogUp() {
+        Dialog shown = ShadowDialog.getLatestDialog();
+        return shown != null && shown.isShowing();
     }
 
     /** Hands a closed screen's result back to the screen that started it, as Android does. */

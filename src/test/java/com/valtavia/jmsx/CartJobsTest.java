@@ -181,12 +181,31 @@ public class CartJobsTest {
         AppUser.waitFor(() -> item(banks.get().findViewById(R.id.rv), 0)).findViewById(R.id.bgLinear).performClick();
         AppUser.giveResult(pay, banks.get());
         assertEquals("6222 **** **** 1234", text(pay, R.id.tvBankNum));
+        pay.findViewById(R.id.checkbox_3).performClick();
+        pay.findViewById(R.id.button).performClick();
+        AppUser.until(() -> !AppUser.dialogUp()); // no bank answers here: the order stays to pay
 
         pay.findViewById(R.id.checkbox_1).performClick();
         pay.findViewById(R.id.button).performClick();
         AppUser.until(pay::isFinishing); // the Alipay stand-in answers unpaid, and the screen closes
         assertEquals(List.of(false, "待付款"), List.of(Db.orders.get(0).paid, Db.orders.get(0).status));
         assertEquals(288.5, Db.money.stream().mapToDouble(m -> m.price).sum(), 1e-9);
+    }
+
+    @Test
+    public void payingPastThePayTimeSaysWhyWhicheverTheWay() throws Exception {
+        main = AppUser.loggedIn();
+        RewardActivity pay = AppUser.placeOrder(main, "1", 6);
+        synchronized (Db.class) {
+            Db.orders.get(0).pay_endtime = Db.orders.get(0).create_time - 1;
+        }
+        for (int way : new int[]{R.id.checkbox_1, R.id.checkbox_2, R.id.checkbox_3}) {
+            ShadowToast.reset();
+            pay.findViewById(way).performClick();
+            pay.findViewById(R.id.button).performClick();
+            AppUser.until(() -> "订单已超时, 请重新下单".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(AppUser.dialogUp());
+        }
     }
 
     /** Shows the Cart tab, once its stores have loaded. */

@@ -66,20 +66,25 @@ public class RewardActivity extends BaseActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 20:
-                    if (payType == 1) {
-                        try {
-                            String string = msg.obj.toString();
-                            JSONObject jsonObject = new JSONObject(string);
-                            int code = jsonObject.optInt("code");
-                            if (code == 200) {
-                                String data = jsonObject.optString("data");
-                                aliPay(data);
-                            }
-                        } catch (JSONException e) {
-                            e.printStackTrace();
+                    try {
+                        String string = msg.obj.toString();
+                        JSONObject jsonObject = new JSONObject(string);
+                        int code = jsonObject.optInt("code");
+                        if (code != 200) {
+                            hideLoadDialog();
+                            ToastUtils.showToast(RewardActivity.this, jsonObject.optString("msg"));
+                        } else if (payType == 1) {
+                            String data = jsonObject.optString("data");
+                            aliPay(data);
+                        } else if (payType == 2) {
+                            weiChatPay(string);
+                        } else { // 银行卡 (4): no SDK here takes the reply
+                            hideLoadDialog();
                         }
-                    } else if (payType == 2) {
-                        weiChatPay(msg.obj.toString());
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                        hideLoadDialog();
+                        ToastUtils.showToast(RewardActivity.this, "支付信息有误");
                     }
                     break;
                 case 444:
