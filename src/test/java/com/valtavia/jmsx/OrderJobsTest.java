@@ -1,6 +1,7 @@
 package com.valtavia.jmsx;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -275,6 +276,15 @@ public class OrderJobsTest {
         AppUser.settle();
         assertEquals(List.of(3.0, false), List.of(Db.payups.get(1).price, Db.payups.get(1).paid));
         assertEquals(before - 5, Db.money.stream().mapToDouble(m -> m.price).sum(), 1e-9);
+
+        details.findViewById(R.id.tvDaDriver).performClick(); // a tip the server refuses says why
+        RechargeActivity none = AppUser.next(details, RechargeActivity.class);
+        ((EditText) none.findViewById(R.id.etInputText)).setText("0");
+        none.findViewById(R.id.button).performClick();
+        AppUser.until(() -> "请输入正确的打赏金额".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(AppUser.dialogUp());
+        tip(details, "1000", R.id.checkbox_yu);
+        AppUser.until(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Taps 打赏骑手 on the details, types the amount, ticks the method, taps 打赏 and types the pay password. */

@@ -48,6 +48,7 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
     private EditText edit_2;
     private EditText edit_3;
     private EditText edit_4;
+    private MyCountDownTimer timer;
 
 
     @Override
@@ -103,7 +104,8 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
                                 // The countdown starts only after the server accepts the request,
                                 // so a failed send leaves the button usable. 60000 ms in 1000 ms
                                 // steps gives about sixty second labels.
-                                new MyCountDownTimer(60000,1000).start();
+                                timer = new MyCountDownTimer(60000,1000);
+                                timer.start();
 
 
                                 JSONObject dataObject = null;
@@ -248,6 +250,14 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
 
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     /**

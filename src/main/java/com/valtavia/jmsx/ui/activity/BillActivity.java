@@ -129,7 +129,7 @@ public class BillActivity extends BaseActivity implements View.OnClickListener {
             Calendar startDate = Calendar.getInstance();
             Calendar endDate = Calendar.getInstance();
             startDate.set(2013, 0, 1);
-            endDate.set(2020, 11, 31);
+            endDate.set(endDate.get(Calendar.YEAR), 11, 31);
             //时间选择器
             TimePickerView pvTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
                 @Override

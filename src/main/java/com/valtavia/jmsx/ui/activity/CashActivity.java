@@ -109,8 +109,13 @@ public class CashActivity extends BaseActivity implements CompoundButton.OnCheck
 
     private void tiXian() {
         String s = etAllMoney.getText().toString();
-        if (!s.equals("") && Float.parseFloat(s) > Float.parseFloat(allMoney)) {
-            ToastUtils.showToast(this, "余额不足");
+        try {
+            if (!s.equals("") && allMoney != null && Float.parseFloat(s) > Float.parseFloat(allMoney)) {
+                ToastUtils.showToast(this, "余额不足");
+                return;
+            }
+        } catch (NumberFormatException e) {
+            ToastUtils.showToast(this, "请填写提现金额");
             return;
         }
         if (!s.equals("")) {
@@ -176,6 +181,8 @@ int tiCode=0;
                     tiCode = 3;
                     break;
             }
+        } else if (!checkbox_1.isChecked() && !checkbox_2.isChecked() && !checkbox_3.isChecked()) {
+            tiCode = 0;
         }
     }
 }

@@ -156,7 +156,9 @@ public class RechargeActivity extends BaseActivity implements CompoundButton.OnC
                     daDriver();
                 } else if (joupCode == 1) {
                     String inputText = etInputText.getText().toString();
-                    if (!inputText.equals("")) {
+                    if (payType == 3) { // 余额 is hidden here: nothing is ticked
+                        ToastUtils.showToast(RechargeActivity.this, "请选择支付方式");
+                    } else if (!inputText.equals("")) {
                         payInMoney(inputText);
                     } else {
                         ToastUtils.showToast(RechargeActivity.this, "请输入充值金额");
@@ -285,6 +287,8 @@ public class RechargeActivity extends BaseActivity implements CompoundButton.OnC
                     checkbox_yu.setChecked(false);
                     break;
             }
+        } else if (!checkbox_yu.isChecked() && !checkbox1.isChecked() && !checkbox2.isChecked() && !checkbox3.isChecked()) {
+            payType = 3;
         }
     }
 
@@ -319,18 +323,22 @@ public class RechargeActivity extends BaseActivity implements CompoundButton.OnC
             String str = msg.obj.toString();
             switch (msg.what) {
                 case 32: //充值
+                    hideLoadDialog();
                     try {
                         JSONObject jsonObject1 = new JSONObject(str);
                         if (jsonObject1.optInt("code") == 200) {
                             JSONObject obj = jsonObject1.optJSONObject("data");
                             String orderNumber = obj.optString("order_number");
                             payByOrderNumber(orderNumber, "");
+                        } else {
+                            ToastUtils.showToast(RechargeActivity.this, jsonObject1.optString("msg"));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                     break;
                 case 29: //打赏
+                    hideLoadDialog();
                     try {
                         JSONObject jsonObject2 = new JSONObject(str);
                         if (jsonObject2.optInt("code") == 200) {
@@ -338,6 +346,8 @@ public class RechargeActivity extends BaseActivity implements CompoundButton.OnC
                             String orderNumber = data.optString("order_number");
                             data.optString("id");
                             showInputPwd(orderNumber);
+                        } else {
+                            ToastUtils.showToast(RechargeActivity.this, jsonObject2.optString("msg"));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -358,6 +368,7 @@ public class RechargeActivity extends BaseActivity implements CompoundButton.OnC
                                 finish();
                             }
                         } else {
+                            ToastUtils.showToast(RechargeActivity.this, jsonObject.optString("msg"));
                             if (jsonObject.optString("msg").contains("支付密码错误")) {
                                 startActivity(new Intent(RechargeActivity.this, SetPayPwdActivity.class).putExtra("type", "0"));
                             }
