@@ -198,7 +198,7 @@ public class WalletJobsTest {
         main.getSupportFragmentManager().findFragmentByTag(UserFragment.class.getName()).requireView()
                 .findViewById(R.id.ll_1).performClick();
         PurseActivity purse = AppUser.next(main, PurseActivity.class);
-        AppUser.until(() -> text(purse, R.id.tv_1).startsWith("￥"));
+        AppUser.until(() -> !AppUser.dialogUp()); // the balance has come: the layout's own text is ￥0.00
         return purse;
     }
 
