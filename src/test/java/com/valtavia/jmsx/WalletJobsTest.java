@@ -64,6 +64,7 @@ public class WalletJobsTest {
         recharge.findViewById(R.id.checkbox_1).performClick();
         recharge.findViewById(R.id.button).performClick();
         AppUser.until(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("用户中途取消", ShadowToast.getTextOfLatestToast()); // not 充值成功
         assertEquals(1, payups("recharge"));
         for (Db.Payup p : Db.payups) assertFalse(p.paid);
         assertEquals("￥288.50", text(wallet(), R.id.tv_1));

@@ -22,6 +22,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
     private EditText edit_1;
     private EditText edit_2;
     private EditText edit_3;
+    private MyCountDownTimer timer;
 
     @Override
     public void initUI() {
@@ -58,7 +59,8 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
                             @Override
                             public void onSuccess(Object object) {
                                 showToast("发送成功");
-                                new MyCountDownTimer(60000, 1000).start();
+                                timer = new MyCountDownTimer(60000, 1000);
+                                timer.start();
                             }
 
                             @Override
@@ -93,6 +95,15 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
     public int inflaterRootView() {
         return R.layout.activity_forgetpwd;
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+
     private class MyCountDownTimer extends CountDownTimer {
         public MyCountDownTimer(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);

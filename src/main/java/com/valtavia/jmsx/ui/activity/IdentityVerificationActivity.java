@@ -26,6 +26,7 @@ public class IdentityVerificationActivity extends BaseActivity implements View.O
     private StateButton bt_1;
     private EditText edit_1;
     private EditText edit_2;
+    private MyCountDownTimer timer;
     @Override
     public void initUI() {
         setBack();
@@ -60,7 +61,8 @@ public class IdentityVerificationActivity extends BaseActivity implements View.O
                             @Override
                             public void onSuccess(Object object) {
                                 showToast("发送成功");
-                                new IdentityVerificationActivity.MyCountDownTimer(60000, 1000).start();
+                                timer = new MyCountDownTimer(60000, 1000);
+                                timer.start();
                                 try {
                                     JSONObject jsonObject = new JSONObject(new Gson().toJson(object));
                                     edit_2.setText(jsonObject.getString("verify"));
@@ -105,6 +107,15 @@ public class IdentityVerificationActivity extends BaseActivity implements View.O
     public int inflaterRootView() {
         return R.layout.activity_identityverification;
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+
     private class MyCountDownTimer extends CountDownTimer {
         public MyCountDownTimer(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);

@@ -76,6 +76,7 @@ public class LoginActivity extends BaseActivity implements UMAuthListener, View.
     private View v_2;
     private TextView text_zhengce;
     private TextView text_xieyi;
+    private MyCountDownTimer timer;
 
     private LinearLayout ll_1;
     private LinearLayout ll_2;
@@ -173,7 +174,8 @@ public class LoginActivity extends BaseActivity implements UMAuthListener, View.
                             @Override
                             public void onSuccess(Object o) {
                                 LoginActivity.this.showToast("发送成功");
-                                new MyCountDownTimer(60000, 1000).start();
+                                timer = new MyCountDownTimer(60000, 1000);
+                                timer.start();
                             }
 
                             @Override
@@ -538,6 +540,10 @@ public class LoginActivity extends BaseActivity implements UMAuthListener, View.
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Tencent.onActivityResultData(requestCode, resultCode, data, null);
+        if (resultCode == 0) {
+            shebei = getImei();
+        }
+
     }
 
     @Override
@@ -689,6 +695,14 @@ public class LoginActivity extends BaseActivity implements UMAuthListener, View.
         showToast("取消了");
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
 
     private class MyCountDownTimer extends CountDownTimer {
         public MyCountDownTimer(long millisInFuture, long countDownInterval) {

@@ -31,6 +31,7 @@ public class ModifyLoginPwdActivity extends BaseActivity implements View.OnClick
     private ImageView img_2;
     private StateButton bt_1;
     private StateButton bt_2;
+    private MyCountDownTimer timer;
 
     @Override
     public int inflaterRootView() {
@@ -91,7 +92,7 @@ public class ModifyLoginPwdActivity extends BaseActivity implements View.OnClick
                             @Override
                             public void onSuccess(Object data) {
                                 showToast("发送成功");
-                                MyCountDownTimer timer = new MyCountDownTimer(60000, 1000);
+                                timer = new MyCountDownTimer(60000, 1000);
                                 timer.start();
                                 JSONObject js = null;
                                 try {
@@ -129,6 +130,14 @@ public class ModifyLoginPwdActivity extends BaseActivity implements View.OnClick
                         });
 
                 break;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
         }
     }
 

@@ -378,7 +378,13 @@ public class RechargeActivity extends BaseActivity implements CompoundButton.OnC
                     }
                     break;
                 case 777:
-                    ToastUtils.showToast(RechargeActivity.this, "充值成功");
+                    try {
+                        JSONObject result = new JSONObject(str);
+                        // 9000: paid; any other status says why not
+                        ToastUtils.showToast(RechargeActivity.this, result.optString("resultStatus").equals("9000") ? "充值成功" : result.optString("memo"));
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
                     break;
             }
         }

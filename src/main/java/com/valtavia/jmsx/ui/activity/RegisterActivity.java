@@ -41,6 +41,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private EditText edit_2;
     private EditText edit_3;
     private EditText edit_4; //邀请码
+    private MyCountDownTimer timer;
     private StateButton bt_1;
     private StateButton bt_2;
     private CheckBox checkbox_1;
@@ -97,7 +98,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                                     Log.i("result", "验证码信息----------" + object);
                                     hideLoadDialog();
                                     showToast("发送成功");
-                                    new MyCountDownTimer(60 * 1000, 1000).start();
+                                    timer = new MyCountDownTimer(60 * 1000, 1000);
+                                    timer.start();
                                 }
 
                                 @Override
@@ -188,6 +190,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
 
     /**
      * 验证码计时器
