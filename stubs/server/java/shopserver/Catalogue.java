@@ -157,7 +157,7 @@ final class Catalogue {
         return out;
     }
 
-    /** Rows of stores (H7–H9) that pass the test, nearest first, with their market and distance. */
+    /** Rows of stores that pass the test, nearest first, with their market and distance. */
     private static JsonArray storeRows(Predicate<JsonObject> test, Req r) {
         JsonArray rows = new JsonArray();
         for (JsonObject s : nearest(Db.list("stores"), r)) {
