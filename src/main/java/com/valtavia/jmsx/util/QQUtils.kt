@@ -28,15 +28,15 @@ class QQUtils(val activity: Activity) {
         if (!tencent.isSessionValid) {
             Log.i("result", "qq授权返回-----" + tencent.isSessionValid)
             tencent.login(activity, SCORE, object : IUiListener {
-                override fun onComplete(p0: Any?) {
-                    Log.i("result", "result-----$p0")
-                   jsonLogin(p0 as JSONObject)
+                override fun onComplete(response: Any?) {
+                    Log.i("result", "result-----$response")
+                   jsonLogin(response as JSONObject)
                 }
 
                 override fun onCancel() {
                 }
 
-                override fun onError(p0: UiError?) {
+                override fun onError(error: UiError?) {
                 }
 
             })
@@ -44,7 +44,6 @@ class QQUtils(val activity: Activity) {
     }
 
     private fun jsonLogin(jsonObject:JSONObject){
-        val jsonObject = jsonObject
         Log.i("result", "qq登录返回------$jsonObject")
         val token: String = jsonObject.getString("access_token")
         val expires: String = jsonObject.getString("expires_in")
@@ -56,17 +55,17 @@ class QQUtils(val activity: Activity) {
         val qqToken = tencent.qqToken
         val userInfo = UserInfo(activity.applicationContext, qqToken)
         userInfo.getUserInfo(object : IUiListener {
-            override fun onComplete(p0: Any?) {
+            override fun onComplete(response: Any?) {
                 // back gets openId from the login result and the profile response as raw text;
                 // cancel and error report nothing.
-                back?.onBack(openId, p0.toString())
+                back?.onBack(openId, response.toString())
             }
 
             override fun onCancel() {
 
             }
 
-            override fun onError(p0: UiError?) {
+            override fun onError(error: UiError?) {
 
             }
 
