@@ -9,6 +9,7 @@ import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.Registry;
 import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
 import com.bumptech.glide.module.GlideModule;
+import com.valtavia.jmsx.glide.GlideConfig.GlideConfig;
 
 /**
  * Glide module that only changes the disk cache; it registers no extra components.
@@ -21,10 +22,9 @@ public class GlideConfiguration implements GlideModule {
          * Internal cache file storage
          * 给磁盘自定义名字和保存路径
          */
-        int DISK_CACHE_SIZE = 150 * 1000 * 1000; // 内部磁盘缓存大小
         // 150 * 1000 * 1000 is 150,000,000 bytes (about 143 MiB), stored in the app's internal
         // cache directory under image_cache_app.
-        builder.setDiskCache(new InternalCacheDiskCacheFactory(context, "image_cache_app", DISK_CACHE_SIZE));
+        builder.setDiskCache(new InternalCacheDiskCacheFactory(context, GlideConfig.GLIDE_CARCH_DIR, GlideConfig.GLIDE_CATCH_SIZE));
     }
 
     @Override
