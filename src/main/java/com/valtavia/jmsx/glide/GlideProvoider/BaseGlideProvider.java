@@ -31,11 +31,11 @@ public class BaseGlideProvider {
     }
 
     /**
-     * A placeholder, erroRid or radius of 0, or a null baseTransform, means that option is
+     * A placeholder, erroRid or thumbnail of 0, or a null baseTransform, means that option is
      * skipped. The other four load methods repeat these steps and differ only in the scope passed
      * to Glide.with.
      */
-    public final void load(Context context, String url, @DrawableRes int placeholder, @DrawableRes int erroRid, BaseTransform baseTransform, boolean AllDiskCacheModel, float radius) {
+    public final void load(Context context, String url, @DrawableRes int placeholder, @DrawableRes int erroRid, BaseTransform baseTransform, boolean AllDiskCacheModel, float thumbnail) {
 
         RequestBuilder<Drawable> requestBuilder = Glide.with(context)
                 .load(url);
@@ -58,11 +58,11 @@ public class BaseGlideProvider {
             // request keeps Glide's default strategy.
             requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
         }
-        if (radius != 0) {
-            // Despite its name, radius is a thumbnail size multiplier, and Glide accepts it only
+        if (thumbnail != 0) {
+            // thumbnail is a size multiplier, and Glide accepts it only
             // from 0 to 1. For example, 0.25 first shows a quarter-size copy.
             requestBuilder
-                    .thumbnail(radius);
+                    .thumbnail(thumbnail);
         }
 
         // The options are applied last, so every conditional step above must set requestOptions
@@ -75,7 +75,7 @@ public class BaseGlideProvider {
     /**
      * Same steps as the Context version, but the request follows the activity's lifecycle.
      */
-    public final void load(Activity activity, String url, @DrawableRes int placeholder, @DrawableRes int erroRid, BaseTransform baseTransform, boolean AllDiskCacheModel, float radius) {
+    public final void load(Activity activity, String url, @DrawableRes int placeholder, @DrawableRes int erroRid, BaseTransform baseTransform, boolean AllDiskCacheModel, float thumbnail) {
 
         RequestBuilder<Drawable> requestBuilder = Glide.with(activity)
                 .load(url);
@@ -94,9 +94,9 @@ public class BaseGlideProvider {
         if (AllDiskCacheModel) {
             requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
         }
-        if (radius != 0) {
+        if (thumbnail != 0) {
             requestBuilder
-                    .thumbnail(radius);
+                    .thumbnail(thumbnail);
         }
 
         requestBuilder
@@ -104,7 +104,7 @@ public class BaseGlideProvider {
                 .into(mIv);
     }
 
-    public final void load(FragmentActivity activity, String url, @DrawableRes int placeholder, @DrawableRes int erroRid, BaseTransform baseTransform, boolean AllDiskCacheModel, float radius) {
+    public final void load(FragmentActivity activity, String url, @DrawableRes int placeholder, @DrawableRes int erroRid, BaseTransform baseTransform, boolean AllDiskCacheModel, float thumbnail) {
 
         RequestBuilder<Drawable> requestBuilder = Glide.with(activity)
                 .load(url);
@@ -123,9 +123,9 @@ public class BaseGlideProvider {
         if (AllDiskCacheModel) {
             requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
         }
-        if (radius != 0) {
+        if (thumbnail != 0) {
             requestBuilder
-                    .thumbnail(radius);
+                    .thumbnail(thumbnail);
         }
 
         requestBuilder
@@ -133,7 +133,7 @@ public class BaseGlideProvider {
                 .into(mIv);
     }
 
-    public final void load(Fragment fragment, String url, @DrawableRes int placeholder, @DrawableRes int erroRid, BaseTransform baseTransform, boolean AllDiskCacheModel, float radius) {
+    public final void load(Fragment fragment, String url, @DrawableRes int placeholder, @DrawableRes int erroRid, BaseTransform baseTransform, boolean AllDiskCacheModel, float thumbnail) {
 
         RequestBuilder<Drawable> requestBuilder = Glide.with(fragment)
                 .load(url);
@@ -152,9 +152,9 @@ public class BaseGlideProvider {
         if (AllDiskCacheModel) {
             requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
         }
-        if (radius != 0) {
+        if (thumbnail != 0) {
             requestBuilder
-                    .thumbnail(radius);
+                    .thumbnail(thumbnail);
         }
 
         requestBuilder
@@ -162,7 +162,7 @@ public class BaseGlideProvider {
                 .into(mIv);
     }
 
-    public final void load(androidx.fragment.app.Fragment fragment, String url, @DrawableRes int placeholder, @DrawableRes int erroRid, BaseTransform baseTransform, boolean AllDiskCacheModel, float radius) {
+    public final void load(androidx.fragment.app.Fragment fragment, String url, @DrawableRes int placeholder, @DrawableRes int erroRid, BaseTransform baseTransform, boolean AllDiskCacheModel, float thumbnail) {
 
         RequestBuilder<Drawable> requestBuilder = Glide.with(fragment)
                 .load(url);
@@ -181,9 +181,9 @@ public class BaseGlideProvider {
         if (AllDiskCacheModel) {
             requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
         }
-        if (radius != 0) {
+        if (thumbnail != 0) {
             requestBuilder
-                    .thumbnail(radius);
+                    .thumbnail(thumbnail);
         }
 
         requestBuilder

@@ -10,7 +10,7 @@ import com.valtavia.jmsx.glide.transform.BaseTransform;
 
 /**
  * Shorthand overloads that fill in defaults and forward to the final seven-argument loads:
- * placeholder and error 0, no transform, no ALL disk cache, radius 1f.
+ * placeholder and error 0, no transform, no ALL disk cache, thumbnail 1f.
  */
 public class GlideProvider extends BaseGlideProvider {
 
@@ -24,7 +24,7 @@ public class GlideProvider extends BaseGlideProvider {
      */
     public void load(Context context, String url) {
         // The int literal 0 picks the placeholder overload, not the float one, so this chain ends
-        // with radius 1f rather than 0.
+        // with thumbnail 1f rather than 0.
         load(context, url, 0);
     }
 
@@ -32,12 +32,12 @@ public class GlideProvider extends BaseGlideProvider {
      * Pass 0f to skip the thumbnail. A value of 1f asks for a thumbnail the same size as the full
      * image.
      */
-    public void load(Context context, String url, float radius) {
-        load(context, url, 0, 0, null, false, radius);
+    public void load(Context context, String url, float thumbnail) {
+        load(context, url, 0, 0, null, false, thumbnail);
     }
 
-    public void load(Context context, String url, BaseTransform baseTransform, float radius) {
-        load(context, url, 0, 0, baseTransform, false, radius);
+    public void load(Context context, String url, BaseTransform baseTransform, float thumbnail) {
+        load(context, url, 0, 0, baseTransform, false, thumbnail);
     }
 
     public void load(Context context, String url, BaseTransform baseTransform) {
@@ -60,8 +60,8 @@ public class GlideProvider extends BaseGlideProvider {
         load(context, url, placeholder, erroRid, baseTransform, false, 1f);
     }
 
-    public void load(Context context, String url, @DrawableRes int placeholder, @DrawableRes int erroRid, BaseTransform baseTransform, float radius) {
-        load(context, url, placeholder, erroRid, baseTransform, false, radius);
+    public void load(Context context, String url, @DrawableRes int placeholder, @DrawableRes int erroRid, BaseTransform baseTransform, float thumbnail) {
+        load(context, url, placeholder, erroRid, baseTransform, false, thumbnail);
     }
 
     /**
@@ -72,12 +72,12 @@ public class GlideProvider extends BaseGlideProvider {
         load(fragment, url, 0);
     }
 
-    public void load(Fragment fragment, String url, float radius) {
-        load(fragment, url, 0, 0, null, false, radius);
+    public void load(Fragment fragment, String url, float thumbnail) {
+        load(fragment, url, 0, 0, null, false, thumbnail);
     }
 
-    public void load(Fragment fragment, String url, BaseTransform baseTransform, float radius) {
-        load(fragment, url, 0, 0, baseTransform, false, radius);
+    public void load(Fragment fragment, String url, BaseTransform baseTransform, float thumbnail) {
+        load(fragment, url, 0, 0, baseTransform, false, thumbnail);
     }
 
     public void load(Fragment fragment, String url, BaseTransform baseTransform) {
@@ -100,20 +100,20 @@ public class GlideProvider extends BaseGlideProvider {
         load(fragment, url, placeholder, erroRid, baseTransform, false, 1f);
     }
 
-    public void load(Fragment fragment, String url, @DrawableRes int placeholder, @DrawableRes int erroRid, BaseTransform baseTransform, float radius) {
-        load(fragment, url, placeholder, erroRid, baseTransform, false, radius);
+    public void load(Fragment fragment, String url, @DrawableRes int placeholder, @DrawableRes int erroRid, BaseTransform baseTransform, float thumbnail) {
+        load(fragment, url, placeholder, erroRid, baseTransform, false, thumbnail);
     }
 
     public void load(androidx.fragment.app.Fragment fragment, String url) {
         load(fragment, url, 0);
     }
 
-    public void load(androidx.fragment.app.Fragment fragment, String url, float radius) {
-        load(fragment, url, 0, 0, null, false, radius);
+    public void load(androidx.fragment.app.Fragment fragment, String url, float thumbnail) {
+        load(fragment, url, 0, 0, null, false, thumbnail);
     }
 
-    public void load(androidx.fragment.app.Fragment fragment, String url, BaseTransform baseTransform, float radius) {
-        load(fragment, url, 0, 0, baseTransform, false, radius);
+    public void load(androidx.fragment.app.Fragment fragment, String url, BaseTransform baseTransform, float thumbnail) {
+        load(fragment, url, 0, 0, baseTransform, false, thumbnail);
     }
 
     public void load(androidx.fragment.app.Fragment fragment, String url, BaseTransform baseTransform) {
@@ -129,7 +129,7 @@ public class GlideProvider extends BaseGlideProvider {
     }
 
     public void load(androidx.fragment.app.Fragment fragment, String url, @DrawableRes int placeholder, BaseTransform baseTransform) {
-        // Goes through the six-argument radius overload with 1f, which ends the same way as the
+        // Goes through the six-argument thumbnail overload with 1f, which ends the same way as the
         // other placeholder-plus-transform forms.
         load(fragment, url, placeholder, 0, baseTransform,1f);
     }
@@ -138,7 +138,7 @@ public class GlideProvider extends BaseGlideProvider {
         load(fragment, url, placeholder, erroRid, baseTransform, false, 1f);
     }
 
-    public void load(androidx.fragment.app.Fragment fragment, String url, @DrawableRes int placeholder, @DrawableRes int erroRid, BaseTransform baseTransform, float radius) {
-        load(fragment, url, placeholder, erroRid, baseTransform, false, radius);
+    public void load(androidx.fragment.app.Fragment fragment, String url, @DrawableRes int placeholder, @DrawableRes int erroRid, BaseTransform baseTransform, float thumbnail) {
+        load(fragment, url, placeholder, erroRid, baseTransform, false, thumbnail);
     }
 }
