@@ -104,33 +104,33 @@ public class LoginActivity extends BaseActivity implements UMAuthListener, View.
     public void initUI() {
         hideToolbar();
         requestPermission();
-        tv_1 = (TextView) findView(R.id.tv_1);
-        tv_2 = (TextView) findView(R.id.tv_2);
-        tv_3 = (TextView) findView(R.id.tv_3);
-        tv_4 = (TextView) findView(R.id.tv_4);
-        tv_5 = (TextView) findView(R.id.tv_5);
-        v_1 = (View) findView(R.id.v_1);
-        text_zhengce = (TextView) findView(R.id.text_zhengce);
-        text_xieyi = (TextView) findView(R.id.text_xieyi);
+        tv_1 = findView(R.id.tv_1);
+        tv_2 = findView(R.id.tv_2);
+        tv_3 = findView(R.id.tv_3);
+        tv_4 = findView(R.id.tv_4);
+        tv_5 = findView(R.id.tv_5);
+        v_1 = findView(R.id.v_1);
+        text_zhengce = findView(R.id.text_zhengce);
+        text_xieyi = findView(R.id.text_xieyi);
         v_2 = findViewById(R.id.v_2);
-        ll_1 = (LinearLayout) findView(R.id.ll_1);
-        ll_2 = (LinearLayout) findView(R.id.ll_2);
-        ll_3 = (LinearLayout) findView(R.id.ll_3);
-        tv_3 = (TextView) findView(R.id.tv_3);
-        bt_1 = (StateButton) findView(R.id.bt_1);
-        bt_2 = (StateButton) findViewById(R.id.bt_2);
-        img_1 = (ImageView) findView(R.id.img_1);
-        img_2 = (ImageView) findView(R.id.img_2);
-        img_3 = (ImageView) findView(R.id.img_3);
-        wx = (ImageView) findView(R.id.wx);
-        qq = (ImageView) findView(R.id.qq);
+        ll_1 = findView(R.id.ll_1);
+        ll_2 = findView(R.id.ll_2);
+        ll_3 = findView(R.id.ll_3);
+        tv_3 = findView(R.id.tv_3);
+        bt_1 = findView(R.id.bt_1);
+        bt_2 = findViewById(R.id.bt_2);
+        img_1 = findView(R.id.img_1);
+        img_2 = findView(R.id.img_2);
+        img_3 = findView(R.id.img_3);
+        wx = findView(R.id.wx);
+        qq = findView(R.id.qq);
         SystemUtils.setTouchDelegate(img_2, 200);
         SystemUtils.setTouchDelegate(img_3, 200);
         SystemUtils.setTouchDelegate(wx, 200);
         SystemUtils.setTouchDelegate(qq, 200);
-        edit_1 = (EditText) findView(R.id.edit_1);
-        edit_2 = (EditText) findView(R.id.edit_2);
-        edit_3 = (EditText) findView(R.id.edit_3);
+        edit_1 = findView(R.id.edit_1);
+        edit_2 = findView(R.id.edit_2);
+        edit_3 = findView(R.id.edit_3);
         edit_2.setTransformationMethod(PasswordTransformationMethod.getInstance());
         JPushInterface.setAlias(this, 1, shebei);
     }
@@ -582,9 +582,9 @@ public class LoginActivity extends BaseActivity implements UMAuthListener, View.
 
     private void showBangDialog() {
         final View bangView = getLayoutInflater().inflate(R.layout.bang_layout, null);
-        EditText editAccount = (EditText) bangView.findViewById(R.id.editAccount);
-        ImageView imgCancel = (ImageView) bangView.findViewById(R.id.imgCancel);
-        EditText editPwd = (EditText) bangView.findViewById(R.id.editPwd);
+        EditText editAccount = bangView.findViewById(R.id.editAccount);
+        ImageView imgCancel = bangView.findViewById(R.id.imgCancel);
+        EditText editPwd = bangView.findViewById(R.id.editPwd);
 
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
