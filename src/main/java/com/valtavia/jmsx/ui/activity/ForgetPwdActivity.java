@@ -28,11 +28,11 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
     public void initUI() {
         setBack();
         setTitle("忘记密码");
-        bt_1 = (StateButton) findView(R.id.bt_1);
-        bt_2 = (StateButton) findView(R.id.bt_2);
-        edit_1 = (EditText) findView(R.id.edit_1);
-        edit_2 = (EditText) findView(R.id.edit_2);
-        edit_3 = (EditText) findView(R.id.edit_3);
+        bt_1 = findView(R.id.bt_1);
+        bt_2 = findView(R.id.bt_2);
+        edit_1 = findView(R.id.edit_1);
+        edit_2 = findView(R.id.edit_2);
+        edit_3 = findView(R.id.edit_3);
     }
 
     @Override

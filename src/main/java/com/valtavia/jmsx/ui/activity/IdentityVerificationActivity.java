@@ -31,10 +31,10 @@ public class IdentityVerificationActivity extends BaseActivity implements View.O
     public void initUI() {
         setBack();
         setTitle("身份确认");
-        bt_2 = (StateButton) findView(R.id.bt_2);
-        bt_1 = (StateButton) findView(R.id.bt_1);
-        edit_1 = (EditText) findView(R.id.edit_1);
-        edit_2 = (EditText) findView(R.id.edit_2);
+        bt_2 = findView(R.id.bt_2);
+        bt_1 = findView(R.id.bt_1);
+        edit_1 = findView(R.id.edit_1);
+        edit_2 = findView(R.id.edit_2);
     }
 
     @Override

@@ -43,12 +43,12 @@ public class ModifyLoginPwdActivity extends BaseActivity implements View.OnClick
     public void initUI() {
         setBack();
         setTitle("修改登录密码");
-        img_2 = (ImageView) findView(R.id.img_2);
-        edit_3 = (EditText) findView(R.id.edit_3);
-        edit_2 = (EditText) findView(R.id.edit_2);
-        bt_1 = (StateButton) findView(R.id.bt_1);
-        bt_2 = (StateButton) findView(R.id.bt_2);
-        edit_1 = (EditText) findView(R.id.edit_1);
+        img_2 = findView(R.id.img_2);
+        edit_3 = findView(R.id.edit_3);
+        edit_2 = findView(R.id.edit_2);
+        bt_1 = findView(R.id.bt_1);
+        bt_2 = findView(R.id.bt_2);
+        edit_1 = findView(R.id.edit_1);
 
         edit_3.setTransformationMethod(PasswordTransformationMethod.getInstance());
 

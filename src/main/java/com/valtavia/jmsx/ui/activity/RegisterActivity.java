@@ -56,13 +56,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         setBack();
         setTitle("注册");
 
-        checkbox_1 = (CheckBox) findView(R.id.checkbox_1);
-        bt_1 = (StateButton) findView(R.id.bt_1);
-        bt_2 = (StateButton) findView(R.id.bt_2);
-        edit_1 = (EditText) findView(R.id.edit_1);
-        edit_2 = (EditText) findView(R.id.edit_2);
-        edit_3 = (EditText) findView(R.id.edit_3);
-        edit_4 = (EditText) findView(R.id.edit_4);
+        checkbox_1 = findView(R.id.checkbox_1);
+        bt_1 = findView(R.id.bt_1);
+        bt_2 = findView(R.id.bt_2);
+        edit_1 = findView(R.id.edit_1);
+        edit_2 = findView(R.id.edit_2);
+        edit_3 = findView(R.id.edit_3);
+        edit_4 = findView(R.id.edit_4);
 
         SystemUtils.setTouchDelegate(checkbox_1, 200);
 

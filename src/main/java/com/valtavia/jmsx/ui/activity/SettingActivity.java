@@ -110,17 +110,17 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     public void initUI() {
         setBack();
         setTitle("账户信息");
-        ll_1 = (LinearLayout) findView(R.id.ll_1);
-        ll_2 = (LinearLayout) findView(R.id.ll_2);
-        ll_3 = (LinearLayout) findView(R.id.ll_3);
-        ll_4 = (LinearLayout) findView(R.id.ll_4);
-        ll_5 = (LinearLayout) findView(R.id.ll_5);
-        ll_6 = (LinearLayout) findView(R.id.ll_6);
-        tv_1 = (TextView) findView(R.id.tv_1);
-        tv_2 = (TextView) findView(R.id.tv_2);
-        tv_3 = (TextView) findView(R.id.tv_3);
-        tv_4 = (TextView) findView(R.id.tv_4);
-        img_1 = (ImageView) findView(R.id.img_1);
+        ll_1 = findView(R.id.ll_1);
+        ll_2 = findView(R.id.ll_2);
+        ll_3 = findView(R.id.ll_3);
+        ll_4 = findView(R.id.ll_4);
+        ll_5 = findView(R.id.ll_5);
+        ll_6 = findView(R.id.ll_6);
+        tv_1 = findView(R.id.tv_1);
+        tv_2 = findView(R.id.tv_2);
+        tv_3 = findView(R.id.tv_3);
+        tv_4 = findView(R.id.tv_4);
+        img_1 = findView(R.id.img_1);
     }
 
     @Override
