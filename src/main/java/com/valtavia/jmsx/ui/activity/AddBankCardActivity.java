@@ -55,13 +55,13 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
     public void initUI() {
         super.setBack();
         super.setTitle("添加银行卡");
-        bt_1 = (StateButton) findView(R.id.bt_1);
-        bt_2 = (StateButton) findView(R.id.bt_2);
-        tv_1 = (TextView) findView(R.id.tv_1);
-        edit_1 = (EditText) findView(R.id.edit_1);
-        edit_2 = (EditText) findView(R.id.edit_2);
-        edit_3 = (EditText) findView(R.id.edit_3);
-        edit_4 = (EditText) findView(R.id.edit_4);
+        bt_1 = findView(R.id.bt_1);
+        bt_2 = findView(R.id.bt_2);
+        tv_1 = findView(R.id.tv_1);
+        edit_1 = findView(R.id.edit_1);
+        edit_2 = findView(R.id.edit_2);
+        edit_3 = findView(R.id.edit_3);
+        edit_4 = findView(R.id.edit_4);
     }
 
     @Override
@@ -203,7 +203,7 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
                             public void onSuccess(List<BankEntity> data) {
 
                                 View inflate = inflate(R.layout.dialog_list, null);
-                                RecyclerView rv = (RecyclerView) inflate.findViewById(R.id.rv);
+                                RecyclerView rv = inflate.findViewById(R.id.rv);
                                 rv.setLayoutManager(new LinearLayoutManager(getContext()));
 
                                 // Each row is one bank. Tapping its button records the choice and

@@ -43,8 +43,8 @@ public class BankListActivity extends BaseActivity implements View.OnClickListen
     public void initUI() {
         setBack();
         setTitle("我的银行卡");
-        bt_1 = (StateButton) findView(R.id.bt_1);
-        rv = (RecyclerView) findView(R.id.rv);
+        bt_1 = findView(R.id.bt_1);
+        rv = findView(R.id.rv);
         rv.setLayoutManager(new LinearLayoutManager(getContext()));
     }
 
@@ -100,7 +100,7 @@ public class BankListActivity extends BaseActivity implements View.OnClickListen
                                         injector.text(R.id.tv_1, data.getTitle());
                                         injector.text(R.id.tv_2, data.getBank_card());
 
-                                        LinearLayout bgLinear = (LinearLayout) injector.findViewById(R.id.bgLinear);
+                                        LinearLayout bgLinear = injector.findViewById(R.id.bgLinear);
                                         // bj_color must be a colour string that Color.parseColor
                                         // accepts, such as "#RRGGBB". Anything else throws
                                         // IllegalArgumentException.

@@ -34,11 +34,11 @@ public class PurseActivity extends BaseActivity implements View.OnClickListener 
         //init ui
         this.setBack();
         this.setTitle("钱包");
-        this.bt_1=(StateButton)this.findView(R.id.bt_1);
-        this.bt_2=(StateButton)this.findView(R.id.bt_2);
-        this.ll_1=(LinearLayout)this.findView(R.id.ll_1);
-        this.ll_2=(LinearLayout)this.findView(R.id.ll_2);
-        this.tv_1=(TextView)this.findView(R.id.tv_1);
+        this.bt_1=this.findView(R.id.bt_1);
+        this.bt_2=this.findView(R.id.bt_2);
+        this.ll_1=this.findView(R.id.ll_1);
+        this.ll_2=this.findView(R.id.ll_2);
+        this.tv_1=this.findView(R.id.tv_1);
     }
 
     @Override

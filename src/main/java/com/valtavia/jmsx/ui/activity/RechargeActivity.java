@@ -396,7 +396,7 @@ public class RechargeActivity extends BaseActivity implements CompoundButton.OnC
     private void showInputPwd(String orderNumber) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = getLayoutInflater().inflate(R.layout.input_pwd_layout, null);
-        EditText editText = (EditText) view.findViewById(R.id.editText);
+        EditText editText = view.findViewById(R.id.editText);
         builder.setView(view)
                 .setPositiveButton("确定", (dialog, which) -> {
                     String pwd = editText.getText().toString();
