@@ -25,9 +25,9 @@ public class IncomeActivity extends BaseActivity {
     public void initUI() {
         StatusBarUtil.setWindowStatusBarColor(this, R.color.red);
         hideToolbar();
-        img_1 = (ImageView) findView(R.id.img_1);
+        img_1 = findView(R.id.img_1);
         SystemUtils.setTouchDelegate(img_1, 200);
-        sl = (SegmentTabLayout) findView(R.id.sl);
+        sl = findView(R.id.sl);
         mFragments.add(IncomeFragment.getInstance());
         mFragments.add(UserIncomeFragment.getInstance());
         sl.setTabData(mTitles, this,R.id.fl, mFragments);

@@ -38,10 +38,10 @@ public class InvitationActivity extends BaseActivity implements View.OnClickList
     public void initUI() {
         StatusBarUtil.setWindowStatusBarColor(this, R.color.red);
         hideToolbar();
-        img_1 = (ImageView) findView(R.id.img_1);
-        tv_1 = (TextView) findView(R.id.tv_1);
-        bt_1 = (StateButton) findView(R.id.bt_1);
-        ll_1 = (LinearLayout) findView(R.id.ll_1);
+        img_1 = findView(R.id.img_1);
+        tv_1 = findView(R.id.tv_1);
+        bt_1 = findView(R.id.bt_1);
+        ll_1 = findView(R.id.ll_1);
         SystemUtils.setTouchDelegate(img_1,200);
         SystemUtils.setTouchDelegate(tv_1,200);
         SystemUtils.setTouchDelegate(ll_1,200);

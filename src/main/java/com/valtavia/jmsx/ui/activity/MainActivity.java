@@ -16,7 +16,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public void initUI() {
         hideToolbar();
-        bottom_bar = (BottomBar) findView(R.id.bottom_bar);
+        bottom_bar = findView(R.id.bottom_bar);
         bottom_bar
                 .setContainer(R.id.fl_container)
                 .setTitleBeforeAndAfterColor("#bbbbbb", "#51B500")

@@ -31,7 +31,7 @@ public class WebViewActivity extends BaseActivity {
             setTitle("广告");
         }
 
-        webView = (WebView) findView(R.id.webView);
+        webView = findView(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebChromeClient(new WebChromeClient());
         // A WebViewClient keeps link navigation inside this WebView instead of passing it to a
