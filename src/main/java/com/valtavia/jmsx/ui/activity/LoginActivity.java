@@ -540,7 +540,7 @@ public class LoginActivity extends BaseActivity implements UMAuthListener, View.
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Tencent.onActivityResultData(requestCode, resultCode, data, null);
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             shebei = getImei();
         }
 
