@@ -112,8 +112,7 @@ public class BankListActivity extends BaseActivity implements View.OnClickListen
 
                                                 Intent intent = new Intent();
                                                 intent.putExtra("data",data);
-                                                // -1 is Activity.RESULT_OK.
-                                                setResult(-1,intent);
+                                                setResult(RESULT_OK,intent);
                                                 finish();
 
                                             }
