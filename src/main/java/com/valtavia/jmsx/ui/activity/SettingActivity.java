@@ -139,7 +139,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         try {
             j.put("uid", getUid());
             j.put("token", getToken());
-            HttpUtils.getInstance().postJson(Constans.GET_USER_INFO, j.toString(), 38, handler);
+            HttpUtils.getInstance().postJson(Constans.GET_USER_INFO, j.toString(), Constans.GET_USER_CODE, handler);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -455,13 +455,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private void qqBang() {
         new QQUtils(this).qqLogin(new QQUtils.OnReturnQQLoginData() {
             @Override
-            public void onBack(@NotNull String token, @NotNull String uid) {
+            public void onBack(@NotNull String openId, @NotNull String result) {
                 JSONObject j = new JSONObject();
                 try {
-                    j.put("openid", token);
+                    j.put("openid", openId);
                     j.put("uid", getUid());
                     j.put("token", getToken());
-                    HttpUtils.getInstance().postJson(Constans.BANG_QQ_URL, j.toString(), 37, handler);
+                    HttpUtils.getInstance().postJson(Constans.BANG_QQ_URL, j.toString(), Constans.BANG_CODE, handler);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -521,7 +521,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         j.put("openid", values[1]);
                         j.put("uid", getUid());
                         j.put("token", getToken());
-                        HttpUtils.getInstance().postJson(Constans.BANG_WEICHAT_URL, j.toString(), 37, handler);
+                        HttpUtils.getInstance().postJson(Constans.BANG_WEICHAT_URL, j.toString(), Constans.BANG_CODE, handler);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -545,7 +545,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         e.printStackTrace();
                     }
                     break;
-                case 38:
+                case Constans.GET_USER_CODE:
                     try {
                         JSONObject j = new JSONObject(result);
                         if (j.optInt("code") == 200) {
