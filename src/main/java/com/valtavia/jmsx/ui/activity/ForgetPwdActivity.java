@@ -110,9 +110,9 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
         }
 
         @Override
-        public void onTick(long arg0) {
+        public void onTick(long millisUntilFinished) {
             bt_1.setClickable(false);
-            bt_1.setText(arg0 / 1000 + "秒");
+            bt_1.setText(millisUntilFinished / 1000 + "秒");
         }
 
         @Override

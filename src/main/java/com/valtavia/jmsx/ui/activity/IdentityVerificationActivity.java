@@ -122,9 +122,9 @@ public class IdentityVerificationActivity extends BaseActivity implements View.O
         }
 
         @Override
-        public void onTick(long arg0) {
+        public void onTick(long millisUntilFinished) {
             bt_1.setClickable(false);
-            bt_1.setText(arg0 / 1000 + "秒");
+            bt_1.setText(millisUntilFinished / 1000 + "秒");
         }
 
         @Override

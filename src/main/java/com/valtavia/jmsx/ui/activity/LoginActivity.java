@@ -710,9 +710,9 @@ public class LoginActivity extends BaseActivity implements UMAuthListener, View.
         }
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             bt_1.setClickable(false);
-            bt_1.setText(l / 1000 + "秒");
+            bt_1.setText(millisUntilFinished / 1000 + "秒");
         }
 
         @Override
