@@ -109,7 +109,7 @@ public class SetPayPwdActivity extends BaseActivity implements View.OnClickListe
                                 .compose(RxHelper.observableIO2Main(SetPayPwdActivity.this))
                                 .subscribe(new MyObserver<Object>(getContext()) {
                                     @Override
-                                    public void onSuccess(Object moneyLogList) {
+                                    public void onSuccess(Object object) {
                                         showToast("设置成功");
                                         // finish closes only this confirm screen; the first-entry
                                         // screen is not finished here.
@@ -169,7 +169,7 @@ public class SetPayPwdActivity extends BaseActivity implements View.OnClickListe
                                 .compose(RxHelper.observableIO2Main(SetPayPwdActivity.this))
                                 .subscribe(new MyObserver<Object>(getContext()) {
                                     @Override
-                                    public void onSuccess(Object moneyLogList) {
+                                    public void onSuccess(Object object) {
                                         showToast("修改成功");
                                         finish();
                                     }
