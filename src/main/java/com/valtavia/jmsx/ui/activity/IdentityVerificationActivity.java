@@ -31,10 +31,10 @@ public class IdentityVerificationActivity extends BaseActivity implements View.O
     public void initUI() {
         setBack();
         setTitle("身份确认");
-        bt_2 = (StateButton) findView(R.id.bt_2);
-        bt_1 = (StateButton) findView(R.id.bt_1);
-        edit_1 = (EditText) findView(R.id.edit_1);
-        edit_2 = (EditText) findView(R.id.edit_2);
+        bt_2 = findView(R.id.bt_2);
+        bt_1 = findView(R.id.bt_1);
+        edit_1 = findView(R.id.edit_1);
+        edit_2 = findView(R.id.edit_2);
     }
 
     @Override
@@ -122,9 +122,9 @@ public class IdentityVerificationActivity extends BaseActivity implements View.O
         }
 
         @Override
-        public void onTick(long arg0) {
+        public void onTick(long millisUntilFinished) {
             bt_1.setClickable(false);
-            bt_1.setText(arg0 / 1000 + "秒");
+            bt_1.setText(millisUntilFinished / 1000 + "秒");
         }
 
         @Override

@@ -110,17 +110,17 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     public void initUI() {
         setBack();
         setTitle("账户信息");
-        ll_1 = (LinearLayout) findView(R.id.ll_1);
-        ll_2 = (LinearLayout) findView(R.id.ll_2);
-        ll_3 = (LinearLayout) findView(R.id.ll_3);
-        ll_4 = (LinearLayout) findView(R.id.ll_4);
-        ll_5 = (LinearLayout) findView(R.id.ll_5);
-        ll_6 = (LinearLayout) findView(R.id.ll_6);
-        tv_1 = (TextView) findView(R.id.tv_1);
-        tv_2 = (TextView) findView(R.id.tv_2);
-        tv_3 = (TextView) findView(R.id.tv_3);
-        tv_4 = (TextView) findView(R.id.tv_4);
-        img_1 = (ImageView) findView(R.id.img_1);
+        ll_1 = findView(R.id.ll_1);
+        ll_2 = findView(R.id.ll_2);
+        ll_3 = findView(R.id.ll_3);
+        ll_4 = findView(R.id.ll_4);
+        ll_5 = findView(R.id.ll_5);
+        ll_6 = findView(R.id.ll_6);
+        tv_1 = findView(R.id.tv_1);
+        tv_2 = findView(R.id.tv_2);
+        tv_3 = findView(R.id.tv_3);
+        tv_4 = findView(R.id.tv_4);
+        img_1 = findView(R.id.img_1);
     }
 
     @Override
@@ -139,7 +139,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         try {
             j.put("uid", getUid());
             j.put("token", getToken());
-            HttpUtils.getInstance().postJson(Constans.GET_USER_INFO, j.toString(), 38, handler);
+            HttpUtils.getInstance().postJson(Constans.GET_USER_INFO, j.toString(), Constans.GET_USER_CODE, handler);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -455,13 +455,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private void qqBang() {
         new QQUtils(this).qqLogin(new QQUtils.OnReturnQQLoginData() {
             @Override
-            public void onBack(@NotNull String token, @NotNull String uid) {
+            public void onBack(@NotNull String openId, @NotNull String result) {
                 JSONObject j = new JSONObject();
                 try {
-                    j.put("openid", token);
+                    j.put("openid", openId);
                     j.put("uid", getUid());
                     j.put("token", getToken());
-                    HttpUtils.getInstance().postJson(Constans.BANG_QQ_URL, j.toString(), 37, handler);
+                    HttpUtils.getInstance().postJson(Constans.BANG_QQ_URL, j.toString(), Constans.BANG_CODE, handler);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -521,7 +521,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         j.put("openid", values[1]);
                         j.put("uid", getUid());
                         j.put("token", getToken());
-                        HttpUtils.getInstance().postJson(Constans.BANG_WEICHAT_URL, j.toString(), 37, handler);
+                        HttpUtils.getInstance().postJson(Constans.BANG_WEICHAT_URL, j.toString(), Constans.BANG_CODE, handler);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -545,7 +545,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         e.printStackTrace();
                     }
                     break;
-                case 38:
+                case Constans.GET_USER_CODE:
                     try {
                         JSONObject j = new JSONObject(result);
                         if (j.optInt("code") == 200) {
