@@ -131,24 +131,24 @@ public class MarketListActivity extends BaseActivity implements View.OnClickList
 
             }
         });
-        img_3 = (ImageView) findView(R.id.img_3);
-        img_4 = (ImageView) findView(R.id.img_4);
-        img_1 = (ImageView) findView(R.id.img_1);
-        star = (RatingBar) findView(R.id.star);
-        tv_7 = (TextView) findView(R.id.tv_7);
-        tv_8 = (TextView) findView(R.id.tv_8);
-        tv_1 = (TextView) findView(R.id.tv_1);
-        tv_2 = (TextView) findView(R.id.tv_2);
-        tv_3 = (TextView) findView(R.id.tv_3);
-        tv_4 = (TextView) findView(R.id.tv_4);
-        tv_5 = (TextView) findView(R.id.tv_5);
-        tv_6 = (TextView) findView(R.id.tv_6);
-        rv = (RecyclerView) findView(R.id.rv);
+        img_3 = findView(R.id.img_3);
+        img_4 = findView(R.id.img_4);
+        img_1 = findView(R.id.img_1);
+        star = findView(R.id.star);
+        tv_7 = findView(R.id.tv_7);
+        tv_8 = findView(R.id.tv_8);
+        tv_1 = findView(R.id.tv_1);
+        tv_2 = findView(R.id.tv_2);
+        tv_3 = findView(R.id.tv_3);
+        tv_4 = findView(R.id.tv_4);
+        tv_5 = findView(R.id.tv_5);
+        tv_6 = findView(R.id.tv_6);
+        rv = findView(R.id.rv);
         rv.setLayoutManager(new LinearLayoutManager(getContext()));
-        ll_1 = (LinearLayout) findView(R.id.ll_1);
-        ll_2 = (LinearLayout) findView(R.id.ll_2);
-        img_2 = (ImageView) findView(R.id.img_2);
-        edit_1 = (EditText) findView(R.id.edit_1);
+        ll_1 = findView(R.id.ll_1);
+        ll_2 = findView(R.id.ll_2);
+        img_2 = findView(R.id.img_2);
+        edit_1 = findView(R.id.edit_1);
 
     }
 
@@ -313,7 +313,7 @@ public class MarketListActivity extends BaseActivity implements View.OnClickList
                             SlimAdapter.create().register(R.layout.item_marketlist, new SlimInjector<MarketListEntity.ListBean>() {
                                 @Override
                                 public void onInject(MarketListEntity.ListBean data, IViewInjector injector) {
-                                    ImageView img_1 = (ImageView) injector.findViewById(R.id.img_1);//店铺照片
+                                    ImageView img_1 = injector.findViewById(R.id.img_1);//店铺照片
                                     GlideLoadImageUtil.load(getApplicationContext(), Constans.ImgUrl + data.getShop_logo(), img_1, new CornerTransform(getContext(), 5));
                                     injector.text(R.id.tv_1, data.getShop_name());//店铺名称
                                     switch (data.getBusiness_status()){
@@ -332,7 +332,7 @@ public class MarketListActivity extends BaseActivity implements View.OnClickList
 
                                     }
                                     injector.text(R.id.tv_3, "营业时间:" + data.getBusiness_hours());//营业时间
-                                    RatingBar star = (RatingBar) injector.findViewById(R.id.star);
+                                    RatingBar star = injector.findViewById(R.id.star);
                                     star.setStar(data.getStart());
                                     injector.text(R.id.tv_4, data.getStart() + "分");//评分
 
