@@ -93,11 +93,11 @@ public class StoreActivity extends BaseActivity implements View.OnClickListener 
     @Override
     public void initUI() {
         setBack();
-        img_1 = (ImageView) findView(R.id.img_1);
-        tv_1 = (TextView) findView(R.id.tv_1);
-        tv_2 = (TextView) findView(R.id.tv_2);
-        tv_3 = (TextView) findView(R.id.tv_3);
-        star = (RatingBar) findView(R.id.star);
+        img_1 = findView(R.id.img_1);
+        tv_1 = findView(R.id.tv_1);
+        tv_2 = findView(R.id.tv_2);
+        tv_3 = findView(R.id.tv_3);
+        star = findView(R.id.star);
         EventBus.getDefault().register(this);
     }
 
