@@ -154,7 +154,7 @@ public class SuperMarketListActivity extends BaseActivity {
         setBack();
         // rv is looked up here rather than bound by annotation, and it must be set before bandData
         // attaches an adapter.
-        rv = (RecyclerView) findView(R.id.rv);
+        rv = findView(R.id.rv);
         rv.setLayoutManager(new LinearLayoutManager(getContext()));
     }
 
@@ -292,7 +292,7 @@ public class SuperMarketListActivity extends BaseActivity {
                             }
                         });
 
-                        ImageView imageView = (ImageView) injector.findViewById(R.id.img_1);
+                        ImageView imageView = injector.findViewById(R.id.img_1);
                         // The icon path is preferred and the logo path is the fallback; either is
                         // appended to the host.
                         if (!TextUtils.isEmpty(data.getIcon())) {
@@ -306,7 +306,7 @@ public class SuperMarketListActivity extends BaseActivity {
                             injector.text(R.id.tv_1, data.getShop_name());
                         else
                             injector.text(R.id.tv_1, data.getMarket_name());
-                        final TextView tv_2 = (TextView) injector.findViewById(R.id.tv_2);
+                        final TextView tv_2 = injector.findViewById(R.id.tv_2);
                         tv_2.setTag(data); // a route answer fills the row only while it still shows this item
                         // When both coordinates are present, the distance comes from a driving
                         // route search. Otherwise the server's "juli" value is shown in metres.
