@@ -63,8 +63,8 @@ public class AddressActivity extends BaseActivity {
     public void initUI() {
         setBack();
         setTitle("收货地址");
-        tv_1 = (TextView) findView(R.id.tv_1);
-        rv = (RecyclerView) findView(R.id.rv);
+        tv_1 = findView(R.id.tv_1);
+        rv = findView(R.id.rv);
         rv.setLayoutManager(new LinearLayoutManager(getContext()));
     }
 
@@ -182,7 +182,7 @@ public class AddressActivity extends BaseActivity {
                                             public boolean onLongClick(View view) {
 
                                                 View inflate = inflate(R.layout.dialog_msg);
-                                                TextView tv_1 = (TextView) inflate.findViewById(R.id.tv_1);
+                                                TextView tv_1 = inflate.findViewById(R.id.tv_1);
                                                 tv_1.setText("确定要删除该收货地址？");
 
                                                 inflate.findViewById(R.id.tv_2).setOnClickListener(new View.OnClickListener() {

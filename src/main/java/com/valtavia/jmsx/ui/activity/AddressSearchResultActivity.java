@@ -31,7 +31,7 @@ public class AddressSearchResultActivity extends BaseActivity implements View.On
     public void initUI() {
         setBack();
         setTitle("搜索结果");
-        bt_1 = (StateButton) findView(R.id.bt_1);
+        bt_1 = findView(R.id.bt_1);
     }
 
     @Override
