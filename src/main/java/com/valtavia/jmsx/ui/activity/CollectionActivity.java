@@ -65,7 +65,7 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
 
 
                                         float start = data.getStart();
-                                        RatingBar ratingBar = (RatingBar) injector.findViewById(R.id.star);
+                                        RatingBar ratingBar = injector.findViewById(R.id.star);
                                         ratingBar.setStar(start);
                                         injector.text(R.id.tv_4,start+"分");
 

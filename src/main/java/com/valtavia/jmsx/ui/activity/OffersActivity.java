@@ -133,13 +133,13 @@ public class OffersActivity extends BaseActivity implements View.OnClickListener
                 .register(R.layout.item_offers, new SlimInjector<IndexEntity.SpecialOfferBean>() {
                     @Override
                     public void onInject(IndexEntity.SpecialOfferBean data, IViewInjector injector) {
-                        ImageView img_1 = (ImageView) injector.findViewById(R.id.img_1);
+                        ImageView img_1 = injector.findViewById(R.id.img_1);
                         int w = getW();
                         img_1.setLayoutParams(new LinearLayout.LayoutParams(w / 2, w / 2));
                         GlideLoadImageUtil.load(getContext(), Constans.ImgUrl + data.getIcons(), img_1);
                         injector.text(R.id.tv_1, data.getShopname());
                         injector.text(R.id.tv_2, "￥" + data.getNow_money() + "/斤");
-                        TextView tv_3 = (TextView) injector.findViewById(R.id.tv_3);
+                        TextView tv_3 = injector.findViewById(R.id.tv_3);
 
                         if (data.getOpen_pifa().equals("1")) {
                             injector.text(R.id.tv_2, "￥" + data.getTeam_price());
