@@ -81,9 +81,8 @@ public class OffersActivity extends BaseActivity implements View.OnClickListener
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            int arg1 = msg.what;
             String result = msg.obj.toString();
-            if (arg1 == 22) {
+            if (msg.what == 22) {
                 hideLoadDialog();
                 try {
                     JSONObject jsonObject = new JSONObject(result);

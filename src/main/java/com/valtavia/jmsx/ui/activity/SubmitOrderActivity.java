@@ -257,9 +257,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
             jsonObject.put("token", getToken());
             jsonObject.put("address_id", address_id);
             jsonObject.put("songda", dayTime);
-            JSONArray s1 = buildStr();
-
-            jsonObject.put("str", s1);
+            jsonObject.put("str", buildStr());
             jsonObject.put("jiaji", jiaJiCode);
             jsonObject.put("content", s);
             jsonObject.put("distribution_fee", perMoney);

@@ -332,8 +332,7 @@ public class SuperMarketListActivity extends BaseActivity {
                                         // as "1.9km".
                                         int distance = (int) drivePath.getDistance();
                                         DecimalFormat df = new DecimalFormat("0.0");
-                                        float f= distance / 1000F;
-                                        tv_2.setText("距您" + df.format(f) + "km");
+                                        tv_2.setText("距您" + df.format(distance / 1000F) + "km");
                                     }
                                 }
 
