@@ -47,7 +47,7 @@ public class SearchAddressActivity extends BaseActivity implements View.OnClickL
     TextView tv1;
     @BindView(R.id.recyclerview)
     RecyclerView recyclerview;
-    String markId = "";
+    String cityName = "";
     private ArrayList<SearchInfo> arrayList;
     private SearchAddressAdapter adapter;
 
@@ -59,7 +59,7 @@ public class SearchAddressActivity extends BaseActivity implements View.OnClickL
     @Override
     public void initData() {
         // The "cityName" extra is kept here and passed as the city argument of every POI query.
-        markId = getIntent().getStringExtra("cityName");
+        cityName = getIntent().getStringExtra("cityName");
         arrayList = new ArrayList<>();
         //布局管理
         recyclerview.setLayoutManager(new LinearLayoutManager(this));
@@ -68,11 +68,11 @@ public class SearchAddressActivity extends BaseActivity implements View.OnClickL
         adapter.setOnItemClickListener(new OnBindRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {
-                cityEntity = adapter.list.get(position);
+                searchInfo = adapter.list.get(position);
                 Intent i = new Intent();
                 // The chosen SearchInfo goes back under "data"; the caller reads it only when the
                 // result is RESULT_OK.
-                i.putExtra("data", cityEntity);
+                i.putExtra("data", searchInfo);
                 setResult(Activity.RESULT_OK, i);
                 finish();
             }
@@ -90,7 +90,7 @@ public class SearchAddressActivity extends BaseActivity implements View.OnClickL
         tv1.setOnClickListener(this::onClick);
     }
 
-    SearchInfo cityEntity;
+    SearchInfo searchInfo;
 
     @Override
     public void onClick(View view) {
@@ -102,10 +102,10 @@ public class SearchAddressActivity extends BaseActivity implements View.OnClickL
                 // Each search starts a new list, so hits from the previous search are not appended
                 // to; the adapter receives it when handleMessage calls setData.
                 arrayList = new ArrayList<>();
-                String cityname = edit1.getText().toString();
-                if (!TextUtils.isEmpty(cityname)) {
+                String keyword = edit1.getText().toString();
+                if (!TextUtils.isEmpty(keyword)) {
                     //第一个参数表示表示搜索字符串，第二个参数表示poi搜索类型，第三个参数表示所在城市或者城市区号
-                    PoiSearch.Query query = new PoiSearch.Query(cityname, "", markId);
+                    PoiSearch.Query query = new PoiSearch.Query(keyword, "", cityName);
                     query.setPageSize(20);// 设置每页最多返回多少条poiitem
                     query.setPageNum(1);// 设置查询页码
                     PoiSearch poiSearch = new PoiSearch(this, query);
