@@ -196,7 +196,7 @@ public class StoreActivity extends BaseActivity implements View.OnClickListener 
             case "home":
                 this.typeEntity = (TypeEntity) eventEntity.getObj();
                 shop_information_id = typeEntity.getId();
-                storeId = typeEntity.getClassifyType();
+                classifyType = typeEntity.getClassifyType();
                 getZSRQDetails();
                 break;
             case "search":
@@ -298,9 +298,9 @@ public class StoreActivity extends BaseActivity implements View.OnClickListener 
         params.put("type", type);
         params.put("uid", getUid());
         params.put("token", getToken());
-        if (storeId != null && storeId.equals("zsrq")) {
+        if (classifyType != null && classifyType.equals("zsrq")) {
             zstype = 1;
-        } else if (storeId != null && storeId.equals("pf")) {
+        } else if (classifyType != null && classifyType.equals("pf")) {
             zstype = 3;
         } else {
             zstype = 2;
@@ -320,7 +320,7 @@ public class StoreActivity extends BaseActivity implements View.OnClickListener 
     }
 
     TypeEntity typeEntity;
-    private String storeId = "";
+    private String classifyType = "";
 
     private void getZSRQDetails() {
     }
