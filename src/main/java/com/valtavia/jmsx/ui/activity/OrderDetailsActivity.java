@@ -341,7 +341,7 @@ public class OrderDetailsActivity extends BaseActivity {
             public void onClick(View v) {
                 dataBeans = new ArrayList<>();
                 try {
-                    getPiFaList();
+                    getCancelReasons();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -370,7 +370,7 @@ public class OrderDetailsActivity extends BaseActivity {
         });
     }
     ArrayList<CancleInfo> dataBeans = new ArrayList<>();
-    private void getPiFaList() throws JSONException {
+    private void getCancelReasons() throws JSONException {
         JSONObject jsonObject = new JSONObject();
         // 取消原因
         jsonObject.put("token",getToken());
@@ -411,7 +411,7 @@ public class OrderDetailsActivity extends BaseActivity {
 
     }
     private PopupWindow popupWindow = null;
-    private CancleAdapter scoreTeamAdapter;
+    private CancleAdapter cancleAdapter;
     private void dialog_Type() {
 
         View popuView = LayoutInflater.from(this).inflate(R.layout.pop_list, null);
@@ -423,10 +423,10 @@ public class OrderDetailsActivity extends BaseActivity {
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         RecyclerView recyclerview = popuView.findViewById(R.id.recyclerview);
         recyclerview.setLayoutManager(new LinearLayoutManager(OrderDetailsActivity.this));
-        scoreTeamAdapter = new CancleAdapter(OrderDetailsActivity.this,dataBeans);
+        cancleAdapter = new CancleAdapter(OrderDetailsActivity.this,dataBeans);
 
-        recyclerview.setAdapter(scoreTeamAdapter);
-        scoreTeamAdapter.setOnItemClickListener(new OnBindRecyclerAdapter.OnItemClickListener() {
+        recyclerview.setAdapter(cancleAdapter);
+        cancleAdapter.setOnItemClickListener(new OnBindRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View itemView, int position) {
 
