@@ -160,10 +160,10 @@ public class AddressActivity extends BaseActivity {
 
                                         // Widens the touch area of the small edit icon by 100
                                         // through SystemUtils.setTouchDelegate.
-                                        View inflate = injector.findViewById(R.id.img_1);
+                                        View img_1 = injector.findViewById(R.id.img_1);
 
-                                        SystemUtils.setTouchDelegate(inflate, 100);
-                                        inflate.setOnClickListener(new View.OnClickListener() {
+                                        SystemUtils.setTouchDelegate(img_1, 100);
+                                        img_1.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View view) {
 
