@@ -63,8 +63,8 @@ public class AddressActivity extends BaseActivity {
     public void initUI() {
         setBack();
         setTitle("收货地址");
-        tv_1 = (TextView) findView(R.id.tv_1);
-        rv = (RecyclerView) findView(R.id.rv);
+        tv_1 = findView(R.id.tv_1);
+        rv = findView(R.id.rv);
         rv.setLayoutManager(new LinearLayoutManager(getContext()));
     }
 
@@ -160,10 +160,10 @@ public class AddressActivity extends BaseActivity {
 
                                         // Widens the touch area of the small edit icon by 100
                                         // through SystemUtils.setTouchDelegate.
-                                        View inflate = injector.findViewById(R.id.img_1);
+                                        View img_1 = injector.findViewById(R.id.img_1);
 
-                                        SystemUtils.setTouchDelegate(inflate, 100);
-                                        inflate.setOnClickListener(new View.OnClickListener() {
+                                        SystemUtils.setTouchDelegate(img_1, 100);
+                                        img_1.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View view) {
 
@@ -182,7 +182,7 @@ public class AddressActivity extends BaseActivity {
                                             public boolean onLongClick(View view) {
 
                                                 View inflate = inflate(R.layout.dialog_msg);
-                                                TextView tv_1 = (TextView) inflate.findViewById(R.id.tv_1);
+                                                TextView tv_1 = inflate.findViewById(R.id.tv_1);
                                                 tv_1.setText("确定要删除该收货地址？");
 
                                                 inflate.findViewById(R.id.tv_2).setOnClickListener(new View.OnClickListener() {

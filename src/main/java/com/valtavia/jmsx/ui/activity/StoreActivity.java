@@ -93,11 +93,11 @@ public class StoreActivity extends BaseActivity implements View.OnClickListener 
     @Override
     public void initUI() {
         setBack();
-        img_1 = (ImageView) findView(R.id.img_1);
-        tv_1 = (TextView) findView(R.id.tv_1);
-        tv_2 = (TextView) findView(R.id.tv_2);
-        tv_3 = (TextView) findView(R.id.tv_3);
-        star = (RatingBar) findView(R.id.star);
+        img_1 = findView(R.id.img_1);
+        tv_1 = findView(R.id.tv_1);
+        tv_2 = findView(R.id.tv_2);
+        tv_3 = findView(R.id.tv_3);
+        star = findView(R.id.star);
         EventBus.getDefault().register(this);
     }
 
@@ -196,7 +196,7 @@ public class StoreActivity extends BaseActivity implements View.OnClickListener 
             case "home":
                 this.typeEntity = (TypeEntity) eventEntity.getObj();
                 shop_information_id = typeEntity.getId();
-                storeId = typeEntity.getClassifyType();
+                classifyType = typeEntity.getClassifyType();
                 getZSRQDetails();
                 break;
             case "search":
@@ -298,9 +298,9 @@ public class StoreActivity extends BaseActivity implements View.OnClickListener 
         params.put("type", type);
         params.put("uid", getUid());
         params.put("token", getToken());
-        if (storeId != null && storeId.equals("zsrq")) {
+        if (classifyType != null && classifyType.equals("zsrq")) {
             zstype = 1;
-        } else if (storeId != null && storeId.equals("pf")) {
+        } else if (classifyType != null && classifyType.equals("pf")) {
             zstype = 3;
         } else {
             zstype = 2;
@@ -320,7 +320,7 @@ public class StoreActivity extends BaseActivity implements View.OnClickListener 
     }
 
     TypeEntity typeEntity;
-    private String storeId = "";
+    private String classifyType = "";
 
     private void getZSRQDetails() {
     }
