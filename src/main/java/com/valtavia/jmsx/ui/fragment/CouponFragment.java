@@ -61,7 +61,7 @@ public class CouponFragment extends BaseFragment {
 
     @Override
     public void initUI() {
-        rv = (RecyclerView) findView(R.id.rv);
+        rv = findView(R.id.rv);
         rv.setLayoutManager(new LinearLayoutManager(getContext()));
     }
 

@@ -64,7 +64,7 @@ public class EvaluateFragment extends BaseFragment {
 
     @Override
     public void initUI() {
-        rv = (RecyclerView) findView(R.id.rv);
+        rv = findView(R.id.rv);
         rv.setLayoutManager(new LinearLayoutManager(getContext()));
 
     }

@@ -261,7 +261,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
 						SlimAdapter.create().register(R.layout.item_class, new SlimInjector<TypeEntity>() {
 							@Override
 							public void onInject(final TypeEntity typeEntity, IViewInjector iViewInjector) {
-								ImageView imageView = (ImageView) iViewInjector.findViewById(R.id.img_1);
+								ImageView imageView = iViewInjector.findViewById(R.id.img_1);
 								String classifyType = typeEntity.getClassifyType();
 								if (classifyType != null) {
 									if (classifyType.equals("zsrq")) {
@@ -451,7 +451,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
 								GlideLoadImageUtil.load(getContext(), Constans.ImgUrl + specialOfferBean.getIcons(),
 										(ImageView) iViewInjector.findViewById(R.id.img_1));
 								iViewInjector.text(R.id.tv_1, specialOfferBean.getShopname());
-								TextView tv3 = (TextView) iViewInjector.findViewById(R.id.tv_3);
+								TextView tv3 = iViewInjector.findViewById(R.id.tv_3);
 								if(specialOfferBean.getOpen_pifa().equals("1")){
 									iViewInjector.text(R.id.tv_2, "￥" + specialOfferBean.getTeam_price());
 									tv3.setText("拼团人数：" + specialOfferBean.getTeam_num());
@@ -482,11 +482,11 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
 											Intent intent = new Intent(getActivity(), MarketListActivity.class);
 											startActivity(intent);
 										});
-								final RecyclerView rv = (RecyclerView) iViewInjector.findViewById(R.id.rv);
-								final ImageView imgShop = (ImageView) iViewInjector.findViewById(R.id.imgShop);
-								final LinearLayout storeLayout = (LinearLayout) iViewInjector.findViewById(R.id.storeLinear);
+								final RecyclerView rv = iViewInjector.findViewById(R.id.rv);
+								final ImageView imgShop = iViewInjector.findViewById(R.id.imgShop);
+								final LinearLayout storeLayout = iViewInjector.findViewById(R.id.storeLinear);
 								GlideLoadImageUtil.load(getActivity(), Constans.ImgUrl + marketBean.getImg(), imgShop);
-								RatingBar ratingBar = (RatingBar) iViewInjector.findViewById(R.id.ratingbar);
+								RatingBar ratingBar = iViewInjector.findViewById(R.id.ratingbar);
 								ratingBar.setStar(marketBean.getStart());
 								Glide.with(getActivity()).asBitmap().load(Constans.ImgUrl + marketBean.getImg()).into(new SimpleTarget<Bitmap>() {
 									@Override
@@ -514,7 +514,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
 								SlimAdapter.create().register(R.layout.item_market_child, new SlimInjector<IndexEntity.MarketBean.ListBean>() {
 									@Override
 									public void onInject(final IndexEntity.MarketBean.ListBean shopBean, IViewInjector iViewInjector) {
-										final ImageView imageView = (ImageView) iViewInjector.findViewById(R.id.imageView);
+										final ImageView imageView = iViewInjector.findViewById(R.id.imageView);
 										GlideLoadImageUtil.load(getActivity(), Constans.ImgUrl + shopBean.getShop_logo(), imageView);
 										iViewInjector.text(R.id.tvName, shopBean.getShopname());
 										iViewInjector.text(R.id.tvMoney, "￥" + shopBean.getMoney());

@@ -39,11 +39,11 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
 
     @Override
     public void initUI() {
-        title = (TextView) findView( R.id.title );
-        back = (ImageView) findView( R.id.back );
-        viewPager = (ViewPager) findView( R.id.viewPager );
+        title = findView( R.id.title );
+        back = findView( R.id.back );
+        viewPager = findView( R.id.viewPager );
         title.setText( "我的订单" );
-        tab = (TabLayout) findView( R.id.tab );
+        tab = findView( R.id.tab );
 
 
         Bundle bundle = getArguments();

@@ -339,7 +339,7 @@ public class OrderSecondFragment extends BaseFragment {
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
-        RecyclerView recyclerview = (RecyclerView)pop.findViewById(R.id.recyclerview);
+        RecyclerView recyclerview = pop.findViewById(R.id.recyclerview);
         recyclerview.setLayoutManager(new LinearLayoutManager(getActivity()));
         scoreTeamAdapter = new CancleAdapter(getActivity(), dataBeans);
         recyclerview.setAdapter(scoreTeamAdapter);

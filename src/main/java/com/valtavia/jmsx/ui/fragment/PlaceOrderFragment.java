@@ -249,7 +249,7 @@ public class PlaceOrderFragment extends BaseFragment {
                 String title = data.getTitle();
                 injector.gone(R.id.img_1);
                 injector.text(R.id.tv_1, title);
-                LinearLayout tv1 = (LinearLayout) injector.findViewById(R.id.ll_1);
+                LinearLayout tv1 = injector.findViewById(R.id.ll_1);
                 tv1.setTag(data.getFid());
                 if (data.isSelected()) {
                     tv1.setBackground(null);

@@ -144,7 +144,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
                                     injector.text(R.id.tv_3, "");
                                 else
                                     injector.text(R.id.tv_3, "￥" + sum_price);
-                                CheckBox cb = (CheckBox) injector.findViewById(R.id.shopCheckBox);
+                                CheckBox cb = injector.findViewById(R.id.shopCheckBox);
                                 if (openOld)
                                     cb.setChecked(data.getOldSelected());
                                 else
@@ -157,7 +157,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
                                     }
                                 });
                                 SystemUtils.setTouchDelegate(cb, 100);
-                                RecyclerView childRecyclerView = (RecyclerView) injector.findViewById(R.id.sonRecyclweView);
+                                RecyclerView childRecyclerView = injector.findViewById(R.id.sonRecyclweView);
                                 childRecyclerView.setNestedScrollingEnabled(false);
                                 childRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
                                 List<CartEntity.ListBean> son_list = data.getSon_list();
@@ -169,9 +169,9 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
                                         injector.text(R.id.tv_1, datas.getShopname());
                                         injector.text(R.id.tv_2, "￥" + datas.getMoney());
                                         injector.text(R.id.tv_3, "数量: " + datas.getShop_num());
-                                        adderView adder = (adderView) injector.findViewById(R.id.adder);
+                                        adderView adder = injector.findViewById(R.id.adder);
                                         adder.setValue(Integer.parseInt(datas.getShop_num()));
-                                        CheckBox cb = (CheckBox) injector.findViewById(R.id.cb);
+                                        CheckBox cb = injector.findViewById(R.id.cb);
                                         if (openOld)
                                             cb.setChecked(datas.getOldSelected());
                                         else
@@ -381,7 +381,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
 
     private void deleteCarOrder() {
         View dialog_msg = inflate(R.layout.dialog_msg);
-        TextView tvTextTi = (TextView) dialog_msg.findViewById(R.id.tvTextTi);
+        TextView tvTextTi = dialog_msg.findViewById(R.id.tvTextTi);
         tvTextTi.setText("确定要删除选中项吗？");
         dialog_msg.findViewById(R.id.tvCancel).setOnClickListener(new View.OnClickListener() {
             @Override
