@@ -153,8 +153,8 @@ public class PlaceOrderFragment extends BaseFragment {
         /*获取商品数据*/
         getShopList();
         /*获取分类数据*/
-        for (TypeEntity list : Constans.classifyList) {
-            getClassifyList(list.getId());
+        for (TypeEntity typeEntity : Constans.classifyList) {
+            getClassifyList(typeEntity.getId());
         }
     }
 
@@ -189,13 +189,13 @@ public class PlaceOrderFragment extends BaseFragment {
 
     /*点击左侧商品数据 显示右侧*/
     private void getClassifyListData(TypeEntity data) {
-        for (TypeEntity list : list) {
-            if (list.getTitle().equals(data.getTitle())) {
+        for (TypeEntity typeEntity : list) {
+            if (typeEntity.getTitle().equals(data.getTitle())) {
                 //赋值
-                sonAdapter.updateData(list.getList()).notifyDataSetChanged();
-                list.setSelected(true);
+                sonAdapter.updateData(typeEntity.getList()).notifyDataSetChanged();
+                typeEntity.setSelected(true);
             } else {
-                list.setSelected(false);
+                typeEntity.setSelected(false);
             }
         }
         adapter.notifyDataSetChanged();
@@ -249,14 +249,14 @@ public class PlaceOrderFragment extends BaseFragment {
                 String title = data.getTitle();
                 injector.gone(R.id.img_1);
                 injector.text(R.id.tv_1, title);
-                LinearLayout tv1 = injector.findViewById(R.id.ll_1);
-                tv1.setTag(data.getFid());
+                LinearLayout ll1 = injector.findViewById(R.id.ll_1);
+                ll1.setTag(data.getFid());
                 if (data.isSelected()) {
-                    tv1.setBackground(null);
+                    ll1.setBackground(null);
                 } else {
-                    tv1.setBackgroundColor(getResources().getColor(R.color.gray));
+                    ll1.setBackgroundColor(getResources().getColor(R.color.gray));
                 }
-                tv1.setOnClickListener(new View.OnClickListener() {
+                ll1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         getClassifyListData(data);
