@@ -240,12 +240,12 @@ public class OrderSecondFragment extends BaseFragment {
                 long pay_endtime = infoEntity.getPay_endtime();
                 long currentTime = System.currentTimeMillis() / 1000;//获得当前时间戳
 
-                long l = pay_endtime - currentTime;//得到过期剩余时间;
+                long remainingSeconds = pay_endtime - currentTime;//得到过期剩余时间;
 
                 //如果还在过期时间内就还可以支付,否则提示已过期
-                Log.i( "result", "------" + pay_endtime + "-------" + currentTime + "------" + l );
+                Log.i( "result", "------" + pay_endtime + "-------" + currentTime + "------" + remainingSeconds );
                 if (pay_endtime > currentTime) {
-                    infoEntity.setRemaining_time_s( (int) l );
+                    infoEntity.setRemaining_time_s( (int) remainingSeconds );
                     String data = new Gson().toJson( infoEntity );
                     Intent intent = new Intent( getActivity(), RewardActivity.class );
                     intent.putExtra( "data", data );
