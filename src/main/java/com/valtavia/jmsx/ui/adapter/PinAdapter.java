@@ -64,9 +64,9 @@ public class PinAdapter extends OnBindRecyclerAdapter<ShopInfoEntity> {
 		viewHolder.tvNum.setText(shopInfoEntity.getCha_count() + " 人");
 		viewHolder.tvName.setText(shopInfoEntity.getNickname());
 		long dead_time   = shopInfoEntity.getDead_time();
-		long milliSecond = dead_time - System.currentTimeMillis()/1000L;
-		long min= milliSecond/60;
-		long miao= milliSecond%60;
+		long remainingSeconds = dead_time - System.currentTimeMillis()/1000L;
+		long min= remainingSeconds/60;
+		long miao= remainingSeconds%60;
 		viewHolder.tvTime.setText("剩余:"+min+ " 分 "+miao+ " 秒");
 
 
