@@ -126,10 +126,10 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
                             if (object.optInt("code") ==200){
 
 
-                                JSONObject data11 = object.optJSONObject("data");
+                                JSONObject counts = object.optJSONObject("data");
                                 // 待付款
-                                if (data11.optJSONObject("dzf_count").getInt("code") == 200){
-                                    JSONObject jsonObject1 = data11.optJSONObject("dzf_count").optJSONObject("data");
+                                if (counts.optJSONObject("dzf_count").getInt("code") == 200){
+                                    JSONObject jsonObject1 = counts.optJSONObject("dzf_count").optJSONObject("data");
                                     if (jsonObject1 != null){
                                         JSONArray dzf_count = jsonObject1.optJSONArray("list");
                                         if (dzf_count != null){
@@ -146,8 +146,8 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
                                     tvPointDaiPay.setVisibility(View.GONE);
                                 }
                                 // 待发货
-                                if (data11.optJSONObject("dps_count").getInt("code") == 200){
-                                    JSONObject jsonObject2 = data11.optJSONObject("dps_count").optJSONObject("data");
+                                if (counts.optJSONObject("dps_count").getInt("code") == 200){
+                                    JSONObject jsonObject2 = counts.optJSONObject("dps_count").optJSONObject("data");
                                     if (jsonObject2 != null){
                                         JSONArray dzf_count = jsonObject2.optJSONArray("list");
                                         if (dzf_count != null){
@@ -164,8 +164,8 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
                                     tvPointDaiFa.setVisibility(View.GONE);
                                 }
                                 // 待收货
-                                if (data11.optJSONObject("dsh_count").getInt("code") == 200){
-                                    JSONObject jsonObject3 = data11.optJSONObject("dsh_count").optJSONObject("data");
+                                if (counts.optJSONObject("dsh_count").getInt("code") == 200){
+                                    JSONObject jsonObject3 = counts.optJSONObject("dsh_count").optJSONObject("data");
                                     if (jsonObject3 != null){
                                         JSONArray dzf_count = jsonObject3.optJSONArray("list");
                                         if (dzf_count != null){
@@ -182,8 +182,8 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
                                     tvPointDaiGet.setVisibility(View.GONE);
                                 }
                                 // 待评价
-                                if (data11.optJSONObject("dpj_count").getInt("code") == 200){
-                                    JSONObject jsonObject4 = data11.optJSONObject("dpj_count").optJSONObject("data");
+                                if (counts.optJSONObject("dpj_count").getInt("code") == 200){
+                                    JSONObject jsonObject4 = counts.optJSONObject("dpj_count").optJSONObject("data");
                                     if (jsonObject4 != null){
                                         JSONArray dzf_count = jsonObject4.optJSONArray("list");
                                         if (dzf_count != null){
@@ -200,8 +200,8 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
                                     tvPointDaiComment.setVisibility(View.GONE);
                                 }
                                 // 退款售后
-                                if (data11.optJSONObject("ytk_count").getInt("code") == 200){
-                                    JSONObject jsonObject5 = data11.optJSONObject("ytk_count").optJSONObject("data");
+                                if (counts.optJSONObject("ytk_count").getInt("code") == 200){
+                                    JSONObject jsonObject5 = counts.optJSONObject("ytk_count").optJSONObject("data");
                                     if (jsonObject5 != null){
                                         JSONArray dzf_count = jsonObject5.optJSONArray("list");
                                         if (dzf_count != null){
