@@ -96,8 +96,7 @@ public class StoreFragment extends BaseFragment {
                         if (object.optInt("code") == 200) {
                             JSONObject data = object.optJSONObject("data");
                             String header = data.optString("header");
-                            StoreDetailsEntity.HeaderBean one = gson.fromJson(header, StoreDetailsEntity.HeaderBean.class);
-                            show(one);
+                            show(gson.fromJson(header, StoreDetailsEntity.HeaderBean.class));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
