@@ -77,7 +77,7 @@ public class BillActivity extends BaseActivity implements View.OnClickListener {
             json.put("uid", getUid());
             json.put("token", getToken());
             json.put("month", s);
-            HttpUtils.getInstance().postJson(Constans.GET_MONEY_LIST_URL, json.toString(), 34, handler);
+            HttpUtils.getInstance().postJson(Constans.GET_MONEY_LIST_URL, json.toString(), Constans.GET_MONEY_CODE, handler);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -93,7 +93,7 @@ public class BillActivity extends BaseActivity implements View.OnClickListener {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             String result = msg.obj.toString();
-            if (msg.what == 34) {
+            if (msg.what == Constans.GET_MONEY_CODE) {
                 try {
                     JSONObject json = new JSONObject(result);
                     int code = json.optInt("code");

@@ -127,7 +127,7 @@ public class CashActivity extends BaseActivity implements CompoundButton.OnCheck
                     json.put("pre_price", s);
                     json.put("txtype", tiCode);
                     json.put("role", 1);
-                    HttpUtils.getInstance().postJson(Constans.TI_XIAN_URL, json.toString(), 33, handler);
+                    HttpUtils.getInstance().postJson(Constans.TI_XIAN_URL, json.toString(), Constans.TI_XIAN_CODE, handler);
                     showLoadDialog();
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -145,7 +145,7 @@ public class CashActivity extends BaseActivity implements CompoundButton.OnCheck
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             String result = msg.obj.toString();
-            if (msg.what == 33) {
+            if (msg.what == Constans.TI_XIAN_CODE) {
                 hideLoadDialog();
                 try {
                     JSONObject json = new JSONObject(result);

@@ -59,7 +59,7 @@ public class InvitationActivity extends BaseActivity implements View.OnClickList
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpUtils.getInstance().postJson(Constans.GET_YAO_QING_URL,jsonObject.toString(),24,handler);
+        HttpUtils.getInstance().postJson(Constans.GET_YAO_QING_URL,jsonObject.toString(),Constans.GET_YAO_CODE,handler);
     }
     Handler handler = new Handler(Looper.getMainLooper()){
         @Override
@@ -67,7 +67,7 @@ public class InvitationActivity extends BaseActivity implements View.OnClickList
             super.handleMessage(msg);
             String json = msg.obj.toString();
             switch (msg.what) {
-                case 24:
+                case Constans.GET_YAO_CODE:
                     try {
                         JSONObject jsonObject = new JSONObject(json);
                         if(jsonObject.optInt("code") == 200){

@@ -317,13 +317,13 @@ public class LoginActivity extends BaseActivity implements UMAuthListener, View.
                     jsonObject.put("uid", getUid());
                     jsonObject.put("token", getToken());
                     jsonObject.put("type", 6);
-                    HttpUtils.getInstance().postJson(Constans.JIA_MENG_URL, jsonObject.toString(), 43, new Handler(Looper.getMainLooper()) {
+                    HttpUtils.getInstance().postJson(Constans.JIA_MENG_URL, jsonObject.toString(), Constans.JIA_CODE, new Handler(Looper.getMainLooper()) {
                         @Override
                         public void handleMessage(@NonNull Message msg) {
                             super.handleMessage(msg);
                             String json = msg.obj.toString();
                             switch (msg.what) {
-                                case 43:
+                                case Constans.JIA_CODE:
                                     hideLoadDialog();
                                     try {
                                         JSONObject jsonObject1 = new JSONObject(json);
@@ -355,13 +355,13 @@ public class LoginActivity extends BaseActivity implements UMAuthListener, View.
                     jsonObject2.put("uid", getUid());
                     jsonObject2.put("token", getToken());
                     jsonObject2.put("type", 7);
-                    HttpUtils.getInstance().postJson(Constans.JIA_MENG_URL, jsonObject2.toString(), 43, new Handler(Looper.getMainLooper()) {
+                    HttpUtils.getInstance().postJson(Constans.JIA_MENG_URL, jsonObject2.toString(), Constans.JIA_CODE, new Handler(Looper.getMainLooper()) {
                         @Override
                         public void handleMessage(@NonNull Message msg) {
                             super.handleMessage(msg);
                             String json = msg.obj.toString();
                             switch (msg.what) {
-                                case 43:
+                                case Constans.JIA_CODE:
                                     hideLoadDialog();
                                     try {
                                         JSONObject jsonObject1 = new JSONObject(json);
@@ -450,7 +450,7 @@ public class LoginActivity extends BaseActivity implements UMAuthListener, View.
                     }
 
                     break;
-                case 35:
+                case Constans.LOGIN_CODE:
                     hideLoadDialog();
                     try {
                         JSONObject jsonObject = new JSONObject(json);
@@ -619,7 +619,7 @@ public class LoginActivity extends BaseActivity implements UMAuthListener, View.
                             jsonObject.put("sftype", qqOrWeiChat);
                             jsonObject.put("user_type", 2);
                             String loginUrl = Constans.LOGIN_BY_PWD;
-                            HttpUtils.getInstance().postJson(loginUrl, jsonObject.toString(), 35, handler);
+                            HttpUtils.getInstance().postJson(loginUrl, jsonObject.toString(), Constans.LOGIN_CODE, handler);
                             showLoadDialog();
                             dialog.dismiss();
                         } catch (JSONException e) {

@@ -180,13 +180,13 @@ public class RechargeActivity extends BaseActivity implements CompoundButton.OnC
             jsonObject.put("uid", getUid());
             jsonObject.put("token", getToken());
             jsonObject.put("type", 2);
-            HttpUtils.getInstance().postJson(Constans.JIA_MENG_URL, jsonObject.toString(), 43, new Handler(Looper.getMainLooper()) {
+            HttpUtils.getInstance().postJson(Constans.JIA_MENG_URL, jsonObject.toString(), Constans.JIA_CODE, new Handler(Looper.getMainLooper()) {
                 @Override
                 public void handleMessage(@NonNull Message msg) {
                     super.handleMessage(msg);
                     String str = msg.obj.toString();
                     switch (msg.what) {
-                        case 43:
+                        case Constans.JIA_CODE:
                             hideLoadDialog();
                             try {
                                 JSONObject jsonObject1 = new JSONObject(str);
@@ -226,7 +226,7 @@ public class RechargeActivity extends BaseActivity implements CompoundButton.OnC
             if (payType == 3) {
                 jsonObject1.put("paypass", password);
             }
-            HttpUtils.getInstance().postJson(Constans.CHONG_ZHI_URL, jsonObject1.toString(), 30, handler);
+            HttpUtils.getInstance().postJson(Constans.CHONG_ZHI_URL, jsonObject1.toString(), Constans.CHONG_ZHI_CODE, handler);
             showLoadDialog();
         } catch (JSONException e) {
             e.printStackTrace();
@@ -245,7 +245,7 @@ public class RechargeActivity extends BaseActivity implements CompoundButton.OnC
             jsonObject.put("token", getToken());
             jsonObject.put("price", str);
             jsonObject.put("pay_type", payType); //1支付宝 2微信
-            HttpUtils.getInstance().postJson(Constans.CHONG_ZHI_YU_URL, jsonObject.toString(), 32, handler);
+            HttpUtils.getInstance().postJson(Constans.CHONG_ZHI_YU_URL, jsonObject.toString(), Constans.CHONG_ZHI_YU_CODE, handler);
             showLoadDialog();
         } catch (JSONException e) {
             e.printStackTrace();
@@ -308,7 +308,7 @@ public class RechargeActivity extends BaseActivity implements CompoundButton.OnC
                 jsonObject.put("price", s);
                 jsonObject.put("pay_type", payType);
                 Log.i("result", "打赏传递参数-------qishou_id=" + qiShouId + ", price=" + s + ", pay_type=" + payType);
-                HttpUtils.getInstance().postJson(Constans.ORDER_DA_DRIVER_URL, jsonObject.toString(), 29, handler);
+                HttpUtils.getInstance().postJson(Constans.ORDER_DA_DRIVER_URL, jsonObject.toString(), Constans.ORDER_DA_DRIVER_CODE, handler);
                 showLoadDialog();
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -322,7 +322,7 @@ public class RechargeActivity extends BaseActivity implements CompoundButton.OnC
             super.handleMessage(msg);
             String str = msg.obj.toString();
             switch (msg.what) {
-                case 32: //充值
+                case Constans.CHONG_ZHI_YU_CODE: //充值
                     hideLoadDialog();
                     try {
                         JSONObject jsonObject1 = new JSONObject(str);
@@ -337,7 +337,7 @@ public class RechargeActivity extends BaseActivity implements CompoundButton.OnC
                         e.printStackTrace();
                     }
                     break;
-                case 29: //打赏
+                case Constans.ORDER_DA_DRIVER_CODE: //打赏
                     hideLoadDialog();
                     try {
                         JSONObject jsonObject2 = new JSONObject(str);
@@ -353,7 +353,7 @@ public class RechargeActivity extends BaseActivity implements CompoundButton.OnC
                         e.printStackTrace();
                     }
                     break;
-                case 30: //判断是什么支付方式
+                case Constans.CHONG_ZHI_CODE: //判断是什么支付方式
                     hideLoadDialog();
                     try {
                         JSONObject jsonObject = new JSONObject(str);

@@ -156,13 +156,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     jsonObject.put("uid", getUid());
                     jsonObject.put("token", getToken());
                     jsonObject.put("type", 1);
-                    HttpUtils.getInstance().postJson(Constans.JIA_MENG_URL, jsonObject.toString(), 43, new Handler(Looper.getMainLooper()) {
+                    HttpUtils.getInstance().postJson(Constans.JIA_MENG_URL, jsonObject.toString(), Constans.JIA_CODE, new Handler(Looper.getMainLooper()) {
                         @Override
                         public void handleMessage(@NonNull Message msg) {
                             super.handleMessage(msg);
                             String str = msg.obj.toString();
                             switch (msg.what) {
-                                case 43:
+                                case Constans.JIA_CODE:
                                     hideLoadDialog();
                                     try {
                                         JSONObject jsonObject1 = new JSONObject(str);

@@ -65,7 +65,7 @@ public class RewardActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 20:
+                case Constans.ORDER_PAY_CODE:
                     try {
                         String string = msg.obj.toString();
                         JSONObject jsonObject = new JSONObject(string);
@@ -105,7 +105,7 @@ public class RewardActivity extends BaseActivity {
                         }
                     }
                     break;
-                case 201:
+                case Constans.ORDER_PAY_BY_YU_CODE:
                     hideLoadDialog();
                     try {
                         String s = msg.obj.toString();
@@ -277,7 +277,7 @@ public class RewardActivity extends BaseActivity {
             jsonObject.put("token", getToken());
             jsonObject.put("paypass", pwd);
             jsonObject.put("type", orderType);
-            HttpUtils.getInstance().postJson(Constans.ORDER_PAY_BY_YU_URL, jsonObject.toString(), 201, handler);
+            HttpUtils.getInstance().postJson(Constans.ORDER_PAY_BY_YU_URL, jsonObject.toString(), Constans.ORDER_PAY_BY_YU_CODE, handler);
             showLoadDialog();
         } catch (JSONException e) {
             e.printStackTrace();
@@ -301,7 +301,7 @@ public class RewardActivity extends BaseActivity {
                 jsonObject.put("ordernumber", orderNum);
                 jsonObject.put("uid", getUid());
                 jsonObject.put("pay_type", payType);
-                HttpUtils.getInstance().postJson(Constans.ORDER_PAY_URL, jsonObject.toString(), 20, handler);
+                HttpUtils.getInstance().postJson(Constans.ORDER_PAY_URL, jsonObject.toString(), Constans.ORDER_PAY_CODE, handler);
                 showLoadDialog();
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -69,7 +69,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpUtils.getInstance().postJson(Constans.VISIT_OR_ERWEI_URL, jsonObject.toString(), 26, handler);
+        HttpUtils.getInstance().postJson(Constans.VISIT_OR_ERWEI_URL, jsonObject.toString(), Constans.VISIT_OR_ERWEI_CODE, handler);
         showLoadDialog();
     }
 
@@ -79,7 +79,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
             super.handleMessage(msg);
             String content = msg.obj.toString();
             switch (msg.what) {
-                case 26:
+                case Constans.VISIT_OR_ERWEI_CODE:
                     hideLoadDialog();
                     try {
                         JSONObject response = new JSONObject(content);
