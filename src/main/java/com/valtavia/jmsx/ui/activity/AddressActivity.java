@@ -274,13 +274,13 @@ public class AddressActivity extends BaseActivity {
 
         // 44 is the what code tagged onto the reply. The handler runs on the main looper, so the
         // toast and finish happen on the UI thread.
-        HttpUtils.getInstance().postJson(Constans.JIAN_CE_ADDRESS_URL, jsonObject.toString(), 44, new Handler(Looper.getMainLooper()){
+        HttpUtils.getInstance().postJson(Constans.JIAN_CE_ADDRESS_URL, jsonObject.toString(), Constans.JIAN_CE_CODE, new Handler(Looper.getMainLooper()){
 
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
 
-                if(msg.what == 44) {
+                if(msg.what == Constans.JIAN_CE_CODE) {
                     try {
 
                         JSONObject jsonObject = new JSONObject(msg.obj.toString());

@@ -77,7 +77,7 @@ public class AddressSearchResultActivity extends BaseActivity implements View.On
             Log.i("result","检测城市返回----------"+object.toString());
 
             // 16 is the what code the handler below matches.
-            HttpUtils.getInstance().postJson(Constans.SHENGQIN_OPEN_URL, object.toString(), 16,handler);
+            HttpUtils.getInstance().postJson(Constans.SHENGQIN_OPEN_URL, object.toString(), Constans.SHENGQIN_OPEN_CODE,handler);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -94,7 +94,7 @@ public class AddressSearchResultActivity extends BaseActivity implements View.On
             String result = msg.obj.toString();
 
             // Only replies tagged 16 are handled; anything else is ignored.
-            if(msg.what == 16) {
+            if(msg.what == Constans.SHENGQIN_OPEN_CODE) {
 
                 try {
 

@@ -118,7 +118,7 @@ public class ChooseCityActivity extends BaseActivity {
             json.put("keywords", name);
             json.put("uid", getUid());
             Log.i("result", "检测城市返回----------" + name);
-            HttpUtils.getInstance().postJson(Constans.CHECK_OPEN_URL, json.toString(), 15, handler);
+            HttpUtils.getInstance().postJson(Constans.CHECK_OPEN_URL, json.toString(), Constans.CITY_OPEN_CODE, handler);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -129,7 +129,7 @@ public class ChooseCityActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             String result = msg.obj.toString();
-            if (msg.what == 15) {
+            if (msg.what == Constans.CITY_OPEN_CODE) {
                 try {
                     JSONObject json = new JSONObject(result);
                     int code = json.optInt("code");

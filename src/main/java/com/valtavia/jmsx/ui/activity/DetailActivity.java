@@ -198,7 +198,7 @@ public class DetailActivity extends BaseActivity {
             jsonObject.put("shop_information_id",shopInfo.getShop_information_id());
             jsonObject.put("shop_id",shopInfo.getId());
             Log.i("result","添加购物车数据--------"+jsonObject.toString());
-            HttpUtils.getInstance().postJson(Constans.ADD_OR_JIAN_NUM_URL, jsonObject.toString(), 18, handler);
+            HttpUtils.getInstance().postJson(Constans.ADD_OR_JIAN_NUM_URL, jsonObject.toString(), Constans.ADD_OR_JIAN_CODR, handler);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -318,7 +318,7 @@ public class DetailActivity extends BaseActivity {
             super.handleMessage(msg);
             String s = msg.obj.toString();
             switch (msg.what) {
-                case 18:
+                case Constans.ADD_OR_JIAN_CODR:
                     try {
                         JSONObject jsonObject = new JSONObject(s);
                         int code = jsonObject.optInt("code");
@@ -341,7 +341,7 @@ public class DetailActivity extends BaseActivity {
                         e.printStackTrace();
                     }
                     break;
-                case 40:
+                case Constans.SEND_CODE:
                     hideLoadDialog();
                     try {
                         JSONObject jsonObject = new JSONObject(s);
@@ -358,7 +358,7 @@ public class DetailActivity extends BaseActivity {
                         e.printStackTrace();
                     }
                     break;
-                case 42:
+                case Constans.SEARCH_CODE:
                     hideLoadDialog();
                     try {
                         JSONObject jsonObject = new JSONObject(s);
@@ -398,7 +398,7 @@ public class DetailActivity extends BaseActivity {
         jsonObject.put("team_num","6");
         jsonObject.put("shop_id", shopId);
         jsonObject.put("page",1);
-        HttpUtils.getInstance().postJson(Constans.SEARCH_PIN_LIST_URL, jsonObject.toString(), 42, handler);
+        HttpUtils.getInstance().postJson(Constans.SEARCH_PIN_LIST_URL, jsonObject.toString(), Constans.SEARCH_CODE, handler);
     }
     @Override
     public void addListeners() {
@@ -455,7 +455,7 @@ public class DetailActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpUtils.getInstance().postJson(Constans.SEND_PIN_DAN_URL, jsonObject.toString(), 40, handler);
+        HttpUtils.getInstance().postJson(Constans.SEND_PIN_DAN_URL, jsonObject.toString(), Constans.SEND_CODE, handler);
         showLoadDialog();
     }
 

@@ -179,7 +179,7 @@ public class EvaluateActivity extends BaseActivity {
             // Image ids go out as one comma-separated string, not as a JSON array.
             object.put("imgarr", buildArr());
             // Request code 39 routes the reply to the matching case in handler.
-            HttpUtils.getInstance().postJson(Constans.COMMENT_URL, object.toString(), 39, handler);
+            HttpUtils.getInstance().postJson(Constans.COMMENT_URL, object.toString(), Constans.COMMENT, handler);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -224,7 +224,7 @@ public class EvaluateActivity extends BaseActivity {
             super.handleMessage(msg);
             String json = msg.obj.toString();
             switch (msg.what) {
-                case 27:
+                case Constans.ORDER_DETAILS_CODE:
                     try {
                         JSONObject object = new JSONObject(json);
                         if (object.optInt("code") == 200) {
@@ -244,7 +244,7 @@ public class EvaluateActivity extends BaseActivity {
                         e.printStackTrace();
                     }
                     break;
-                case 39:
+                case Constans.COMMENT:
                     try {
                         JSONObject object = new JSONObject(json);
                         int code = object.optInt("code");
@@ -285,7 +285,7 @@ public class EvaluateActivity extends BaseActivity {
             object.put("uid", getUid());
             object.put("token", getToken());
             object.put("orderson_id", orderId);
-            HttpUtils.getInstance().postJson(Constans.ORDER_DETAILS_URL, object.toString(), 27, handler);
+            HttpUtils.getInstance().postJson(Constans.ORDER_DETAILS_URL, object.toString(), Constans.ORDER_DETAILS_CODE, handler);
         } catch (JSONException e) {
             e.printStackTrace();
         }

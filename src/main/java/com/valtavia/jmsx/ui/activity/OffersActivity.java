@@ -70,7 +70,7 @@ public class OffersActivity extends BaseActivity implements View.OnClickListener
             jsonObject.put("longitude", SharedPreferencesUtils.getString(this, "longitude"));
             jsonObject.put("latitude", SharedPreferencesUtils.getString(this, "latitude"));
             HttpUtils.getInstance().postJson(Constans.GET_DAY_URL,
-                    jsonObject.toString(), 22, handler);
+                    jsonObject.toString(), Constans.GET_DAY_CODE, handler);
             showLoadDialog();
         } catch (JSONException e) {
             e.printStackTrace();
@@ -82,7 +82,7 @@ public class OffersActivity extends BaseActivity implements View.OnClickListener
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             String result = msg.obj.toString();
-            if (msg.what == 22) {
+            if (msg.what == Constans.GET_DAY_CODE) {
                 hideLoadDialog();
                 try {
                     JSONObject jsonObject = new JSONObject(result);

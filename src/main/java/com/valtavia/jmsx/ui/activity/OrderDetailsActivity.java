@@ -104,7 +104,7 @@ public class OrderDetailsActivity extends BaseActivity {
             jsonObject.put("uid",getUid());
             jsonObject.put("token",getToken());
             jsonObject.put("orderson_id",shopInfoEntity.getId());
-            HttpUtils.getInstance().postJson(Constans.ORDER_DETAILS_URL,jsonObject.toString(),27,handler);
+            HttpUtils.getInstance().postJson(Constans.ORDER_DETAILS_URL,jsonObject.toString(),Constans.ORDER_DETAILS_CODE,handler);
             showLoadDialog();
         } catch (JSONException e) {
             e.printStackTrace();
@@ -122,7 +122,7 @@ public class OrderDetailsActivity extends BaseActivity {
             super.handleMessage(msg);
             String resultValues = String.valueOf(msg.obj); // the countdown's messages (123) carry none
             switch (msg.what){
-                case 27:
+                case Constans.ORDER_DETAILS_CODE:
                     hideLoadDialog();
                     try {
                         Log.i("toby", "handleMessage: "+resultValues);
@@ -146,7 +146,7 @@ public class OrderDetailsActivity extends BaseActivity {
                         e.printStackTrace();
                     }
                     break;
-                case 28:
+                case Constans.DELETE_ORDER_CODE:
                     hideLoadDialog();
                     try {
                         JSONObject jsonObject = new JSONObject(resultValues);
@@ -376,12 +376,12 @@ public class OrderDetailsActivity extends BaseActivity {
         jsonObject.put("token",getToken());
         jsonObject.put("type","1");
 
-        HttpUtils.getInstance().postJson(Constans.CANCLE_URL,jsonObject.toString(),45,new Handler(Looper.getMainLooper()){
+        HttpUtils.getInstance().postJson(Constans.CANCLE_URL,jsonObject.toString(),Constans.CANCLE_CODE,new Handler(Looper.getMainLooper()){
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 String resultValues = msg.obj.toString();
-                if (msg.what == 45){
+                if (msg.what == Constans.CANCLE_CODE){
                     hideLoadDialog();
                     try {
                         JSONObject jsonObject = new JSONObject(resultValues);
@@ -480,7 +480,7 @@ public class OrderDetailsActivity extends BaseActivity {
             jsonObject.put("token",getToken());
             jsonObject.put("reason_id",reason_id);
             jsonObject.put("orderson_id",info.getId());
-            HttpUtils.getInstance().postJson(Constans.DELETE_ORDER_URL,jsonObject.toString(),28,handler);
+            HttpUtils.getInstance().postJson(Constans.DELETE_ORDER_URL,jsonObject.toString(),Constans.DELETE_ORDER_CODE,handler);
             showLoadDialog();
         } catch (JSONException e) {
             e.printStackTrace();

@@ -177,7 +177,7 @@ private void sendOrder() {
     } catch (JSONException e) {
         e.printStackTrace();
     }
-    HttpUtils.getInstance().postJson(Constans.SEND_PIN_DAN_ORDER_URL, object.toString(), 40, handler);
+    HttpUtils.getInstance().postJson(Constans.SEND_PIN_DAN_ORDER_URL, object.toString(), Constans.SEND_CODE, handler);
     showLoadDialog();
 }
 
@@ -186,7 +186,7 @@ Handler handler = new Handler(Looper.getMainLooper()) {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         String vaule = msg.obj.toString();
-        if (msg.what == 40) {
+        if (msg.what == Constans.SEND_CODE) {
             hideLoadDialog();
             try {
                 JSONObject object = new JSONObject(vaule);

@@ -63,12 +63,12 @@ private void getPiFaList() throws JSONException {
     object.put("team_num", "6");
     object.put("shop_id",shopId);
     object.put("page", 1);
-    HttpUtils.getInstance().postJson(Constans.SEARCH_PIN_LIST_URL, object.toString(), 42, new Handler(Looper.getMainLooper()) {
+    HttpUtils.getInstance().postJson(Constans.SEARCH_PIN_LIST_URL, object.toString(), Constans.SEARCH_CODE, new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
             String value = msg.obj.toString();
-            if (msg.what == 42) {
+            if (msg.what == Constans.SEARCH_CODE) {
                 hideLoadDialog();
                 try {
                     JSONObject object = new JSONObject(value);

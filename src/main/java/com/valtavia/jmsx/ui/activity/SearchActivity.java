@@ -58,7 +58,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             super.handleMessage(msg);
             String s = msg.obj.toString();
             switch (msg.what) {
-                case 11:
+                case Constans.GET_SEARCH_CODE:
                     try {
                         JSONObject jsonObject = new JSONObject(s);
                         int code = jsonObject.optInt("code");
@@ -73,7 +73,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                         e.printStackTrace();
                     }
                     break;
-                case 13:
+                case Constans.DELETE_CODE:
                     try {
                         JSONObject jsonObject = new JSONObject(s);
                         int code = jsonObject.optInt("code");
@@ -106,7 +106,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         try {
             jsonObject.put("uid",getUid());
             jsonObject.put("token",getToken());
-            HttpUtils.getInstance().postJson(Constans.GET_SEARCH_LIST_URL,jsonObject.toString(),11,handler);
+            HttpUtils.getInstance().postJson(Constans.GET_SEARCH_LIST_URL,jsonObject.toString(),Constans.GET_SEARCH_CODE,handler);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -224,7 +224,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         try {
             jsonObject.put("uid", getUid());
             jsonObject.put("token", getToken());
-            HttpUtils.getInstance().postJson(Constans.DELETE_HISTORY_URL, jsonObject.toString(), 13, handler);
+            HttpUtils.getInstance().postJson(Constans.DELETE_HISTORY_URL, jsonObject.toString(), Constans.DELETE_CODE, handler);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -112,7 +112,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
             params.put("latitude", SharedPreferencesUtils.getString(getContext(), "latitude"));
             Log.i("result", "result---------" + word);
             // 12 is the message what that the handler matches for this response.
-            HttpUtils.getInstance().postJson(Constans.SEARCH_SHOP_LIST_URL, params.toString(), 12, handler);
+            HttpUtils.getInstance().postJson(Constans.SEARCH_SHOP_LIST_URL, params.toString(), Constans.SEARCH_SHOP_CODE, handler);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -129,7 +129,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
             // Every message is expected to carry a non-null obj.
             String json = message.obj.toString();
             switch (message.what) {
-                case 12:
+                case Constans.SEARCH_SHOP_CODE:
                     try {
                         JSONObject object = new JSONObject(json);
                         if (object.optInt("code") == 200) {//获取商铺列表

@@ -115,7 +115,7 @@ public class StoreActivity extends BaseActivity implements View.OnClickListener 
             super.handleMessage(msg);
             String content = msg.obj.toString();
             switch (msg.what) {
-                case 31:
+                case Constans.GET_STORE_CODE:
                     hideLoadDialog();
                     try {
                         JSONObject response = new JSONObject(content);
@@ -315,7 +315,7 @@ public class StoreActivity extends BaseActivity implements View.OnClickListener 
             params.put("page", 1);
         }
         String json = gson.toJson(params);
-        HttpUtils.getInstance().postJson(Constans.GET_STORE_DETAILS_URL, json, 31, handler);
+        HttpUtils.getInstance().postJson(Constans.GET_STORE_DETAILS_URL, json, Constans.GET_STORE_CODE, handler);
         showLoadDialog();
     }
 

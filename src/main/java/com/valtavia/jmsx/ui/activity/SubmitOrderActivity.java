@@ -190,13 +190,13 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                     jsonObject.put("uid", getUid());
                     jsonObject.put("token", getToken());
                     jsonObject.put("type", 5);
-                    HttpUtils.getInstance().postJson(Constans.JIA_MENG_URL, jsonObject.toString(), 43, new Handler(Looper.getMainLooper()) {
+                    HttpUtils.getInstance().postJson(Constans.JIA_MENG_URL, jsonObject.toString(), Constans.JIA_CODE, new Handler(Looper.getMainLooper()) {
                         @Override
                         public void handleMessage(@NonNull Message msg) {
                             super.handleMessage(msg);
                             String obj = msg.obj.toString();
                             int what = msg.what;
-                            if (what == 43) {
+                            if (what == Constans.JIA_CODE) {
                                 hideLoadDialog();
                                 try {
                                     JSONObject jsonObject = new JSONObject(
@@ -265,7 +265,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
             JSONObject logObject = new JSONObject(jsonObject.toString());
             logObject.remove("token");
             Log.i("result", "构建的数据--------" + logObject.toString());
-            HttpUtils.getInstance().postJson(Constans.TI_ORDER_URL, jsonObject.toString(), 19, handler);
+            HttpUtils.getInstance().postJson(Constans.TI_ORDER_URL, jsonObject.toString(), Constans.TI_ORDER_CODE, handler);
             showLoadDialog();
         } catch (JSONException e) {
             e.printStackTrace();
@@ -566,7 +566,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
             super.handleMessage(msg);
             String obj = msg.obj.toString();
             int what = msg.what;
-            if (what == 19) {
+            if (what == Constans.TI_ORDER_CODE) {
                 hideLoadDialog();
                 try {
                     JSONObject jsonObject = new JSONObject(

@@ -69,7 +69,7 @@ public class SuperMarketListActivity extends BaseActivity {
             String obj = msg.obj.toString();
             JSONObject jsonObject;
             switch (msg.what) {
-                case 14://专属人群
+                case Constans.GET_ZHUANSHURENQUN_DETAILS_CODE://专属人群
                     try {
                         jsonObject = new JSONObject(obj);
                         // optInt gives 0 when "code" is missing, so such a reply becomes "0" and
@@ -98,7 +98,7 @@ public class SuperMarketListActivity extends BaseActivity {
                         e.printStackTrace();
                     }
                     break;
-                case 23://更多市场
+                case Constans.GET_MORE_CODE://更多市场
                     try {
                         jsonObject = new JSONObject(obj);
                         String code = jsonObject.optInt("code") + "";
@@ -209,7 +209,7 @@ public class SuperMarketListActivity extends BaseActivity {
             jsonObject.put("longitude",longitude);
             jsonObject.put("latitude",latitude);
             Log.i("result","更多市场--------"+jsonObject.toString());
-            HttpUtils.getInstance().postJson(Constans.GET_MORE_MARKET_URL, jsonObject.toString(),23,handler);
+            HttpUtils.getInstance().postJson(Constans.GET_MORE_MARKET_URL, jsonObject.toString(),Constans.GET_MORE_CODE,handler);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -224,7 +224,7 @@ public class SuperMarketListActivity extends BaseActivity {
             jsonObject.put("city_id", SharedPreferencesUtils.getString(getContext(), "cityId"));
             jsonObject.put("longitude", SharedPreferencesUtils.getString(getContext(), "longitude"));
             jsonObject.put("latitude", SharedPreferencesUtils.getString(getContext(), "latitude"));
-            HttpUtils.getInstance().postJson(Constans.GET_ZHUANSHURENQUN_DETAILS_URL, jsonObject.toString(),14,handler);
+            HttpUtils.getInstance().postJson(Constans.GET_ZHUANSHURENQUN_DETAILS_URL, jsonObject.toString(),Constans.GET_ZHUANSHURENQUN_DETAILS_CODE,handler);
         } catch (JSONException e) {
             e.printStackTrace();
         }
