@@ -111,13 +111,13 @@ public class PinAdapter extends OnBindRecyclerAdapter<ShopInfoEntity> {
 			e.printStackTrace();
 		}
 		String url =Constans.SEND_PIN_DAN_URL;
-		HttpUtils.getInstance().postJson(url, jsonObject.toString(), 40, new Handler(Looper.getMainLooper()){
+		HttpUtils.getInstance().postJson(url, jsonObject.toString(), Constans.SEND_CODE, new Handler(Looper.getMainLooper()){
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
 				String json = msg.obj.toString();
 				int what = msg.what;
-				if(what==40){
+				if(what==Constans.SEND_CODE){
 					try {
 						JSONObject j = new JSONObject(json);
 						int code = j.optInt("code");

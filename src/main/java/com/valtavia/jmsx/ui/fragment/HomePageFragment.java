@@ -398,7 +398,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
 			super.handleMessage(msg);
 			if(getView() == null) return; // the page was left before the answer came
 			final String result = msg.obj.toString();
-			if(msg.what == 15){
+			if(msg.what == Constans.CITY_OPEN_CODE){
 				try {
 					JSONObject jsonObject = new JSONObject(result);
 					int code = jsonObject.optInt("code");
@@ -413,7 +413,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-			} else if(msg.what == 43){
+			} else if(msg.what == Constans.JIA_CODE){
 				hideLoadDialog();
 				try {
 					JSONObject jsonObject = new JSONObject(result);
@@ -803,7 +803,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
 			jsonObject.put("token", getToken());
 			jsonObject.put("type", 4);
 			HttpUtils.getInstance().postJson(Constans.JIA_MENG_URL,
-					jsonObject.toString(), 43, handler);
+					jsonObject.toString(), Constans.JIA_CODE, handler);
 			showLoadDialog();
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -863,7 +863,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
 			jsonObject.put("keywords", cityName);
 			jsonObject.put("uid", getUid());
 			Log.i("result", "检测城市返回----------" + jsonObject.toString());
-			HttpUtils.getInstance().postJson(Constans.CHECK_OPEN_URL, jsonObject.toString(), 15, handler);
+			HttpUtils.getInstance().postJson(Constans.CHECK_OPEN_URL, jsonObject.toString(), Constans.CITY_OPEN_CODE, handler);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

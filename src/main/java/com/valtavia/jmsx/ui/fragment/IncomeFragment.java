@@ -50,7 +50,7 @@ public class IncomeFragment extends BaseFragment {
             super.handleMessage(msg);
             if (getView() == null) return; // the page was left before the answer came
             String result = msg.obj.toString();
-            if (msg.what==25){
+            if (msg.what==Constans.GET_YAO_MONEY_CODE){
                 hideLoadDialog();
                 JSONObject jsonObject = null;
                 try {
@@ -137,7 +137,7 @@ public class IncomeFragment extends BaseFragment {
             e.printStackTrace();
         }
 
-        HttpUtils.getInstance().postJson(Constans.GET_YAO_QING_GET_MONEY_URL, object.toString(), 25, handler);
+        HttpUtils.getInstance().postJson(Constans.GET_YAO_QING_GET_MONEY_URL, object.toString(), Constans.GET_YAO_MONEY_CODE, handler);
     }
 
     @Override

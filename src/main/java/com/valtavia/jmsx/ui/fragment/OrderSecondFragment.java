@@ -97,7 +97,7 @@ public class OrderSecondFragment extends BaseFragment {
             super.handleMessage(msg);
             String result = msg.obj.toString();
             switch (msg.what) {
-                case 17:
+                case Constans.GET_ORDER_CODE:
                     refreshView.setRefreshing( false );
                     hideLoadDialog();
                     Log.i( "result", "订单列表返回--------" + result );
@@ -138,7 +138,7 @@ public class OrderSecondFragment extends BaseFragment {
                     break;
 
 
-                case 21:
+                case Constans.GET_JIE_SUAN_ORDER_CODE:
                     hideLoadDialog();
                     try {
 
@@ -162,7 +162,7 @@ public class OrderSecondFragment extends BaseFragment {
 
                     break;
 
-                case 28:
+                case Constans.DELETE_ORDER_CODE:
 
                     hideLoadDialog();
 
@@ -298,7 +298,7 @@ public class OrderSecondFragment extends BaseFragment {
                 super.handleMessage( msg );
                 String json = msg.obj.toString();
 
-                if (msg.what == 45) {
+                if (msg.what == Constans.CANCLE_CODE) {
                     hideLoadDialog();
                     try {
                         JSONObject jsonObject = new JSONObject( json );
@@ -328,7 +328,7 @@ public class OrderSecondFragment extends BaseFragment {
             }
         };
 
-        HttpUtils.getInstance().postJson( Constans.CANCLE_URL, object.toString(), 45, handler );
+        HttpUtils.getInstance().postJson( Constans.CANCLE_URL, object.toString(), Constans.CANCLE_CODE, handler );
 
     }
 
@@ -403,7 +403,7 @@ public class OrderSecondFragment extends BaseFragment {
         String s = new Gson().toJson( map );
         Log.i( "result", "去结算数据----------" + shopInfoEntity.getOrder_id() );
         showLoadDialog();
-        HttpUtils.getInstance().postJson( Constans.GET_JIE_SUAN_ORDER_URL, s, 21, handler );
+        HttpUtils.getInstance().postJson( Constans.GET_JIE_SUAN_ORDER_URL, s, Constans.GET_JIE_SUAN_ORDER_CODE, handler );
     }
 
     private void deleteOrder(ShopInfoEntity shopInfoEntity) {
@@ -415,7 +415,7 @@ public class OrderSecondFragment extends BaseFragment {
             object.put( "orderson_id", shopInfoEntity.getId() );
             object.put( "reason_id", reason_id );
 
-            HttpUtils.getInstance().postJson( Constans.DELETE_ORDER_URL, object.toString(), 28, handler );
+            HttpUtils.getInstance().postJson( Constans.DELETE_ORDER_URL, object.toString(), Constans.DELETE_ORDER_CODE, handler );
 
             showLoadDialog();
 
@@ -460,7 +460,7 @@ public class OrderSecondFragment extends BaseFragment {
             object.put( "page", 1 );
 
             Log.i( "result", "订单参数传递-------------------" + type );
-            HttpUtils.getInstance().postJson( Constans.GET_ORDER_LIST_URL, object.toString(), 17, handler );
+            HttpUtils.getInstance().postJson( Constans.GET_ORDER_LIST_URL, object.toString(), Constans.GET_ORDER_CODE, handler );
             showLoadDialog();
         } catch (JSONException e) {
             e.printStackTrace();

@@ -282,7 +282,7 @@ public class PlaceOrderFragment extends BaseFragment {
         Map<String, Object> logMaps = new HashMap<>(maps);
         logMaps.remove("token");
         Log.i("result", "获取商品信息传递的参数---------" + new Gson().toJson(logMaps));
-        HttpUtils.getInstance().postJson(Constans.GET_STORE_DETAILS_URL, param, 31, handler);
+        HttpUtils.getInstance().postJson(Constans.GET_STORE_DETAILS_URL, param, Constans.GET_STORE_CODE, handler);
         showLoadDialog();
     }
 
@@ -293,7 +293,7 @@ public class PlaceOrderFragment extends BaseFragment {
             String obj = msg.obj.toString();
             switch (msg.what) {
                 /*商品信息返回*/
-                case 31:
+                case Constans.GET_STORE_CODE:
                     hideLoadDialog();
                     try {
                         JSONObject object = new JSONObject(obj);
@@ -330,7 +330,7 @@ public class PlaceOrderFragment extends BaseFragment {
                     }
                     break;
                 /*购物车数量变更返回*/
-                case 18:
+                case Constans.ADD_OR_JIAN_CODR:
                     try {
                         JSONObject object = new JSONObject(obj);
                         int code = object.optInt("code");
@@ -376,7 +376,7 @@ public class PlaceOrderFragment extends BaseFragment {
             object.put("shop_information_id", data.getShop_information_id());
             object.put("shop_id", data.getId());
             String json = object.toString();
-            HttpUtils.getInstance().postJson(Constans.ADD_OR_JIAN_NUM_URL, json, 18, handler);
+            HttpUtils.getInstance().postJson(Constans.ADD_OR_JIAN_NUM_URL, json, Constans.ADD_OR_JIAN_CODR, handler);
         } catch (JSONException e) {
             e.printStackTrace();
         }

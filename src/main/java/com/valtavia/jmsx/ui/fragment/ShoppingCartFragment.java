@@ -221,7 +221,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
             JSONObject logObject = new JSONObject(object.toString());
             logObject.remove("token");
             Log.i("result", "添加购物车数据--------" + logObject.toString());
-            HttpUtils.getInstance().postJson(Constans.ADD_OR_JIAN_NUM_URL, object.toString(), 18, handler);
+            HttpUtils.getInstance().postJson(Constans.ADD_OR_JIAN_NUM_URL, object.toString(), Constans.ADD_OR_JIAN_CODR, handler);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -234,7 +234,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
             if (getView() == null) return; // the page was left before the answer came
             String result = msg.obj.toString();
             switch (msg.what) {
-                case 13:
+                case Constans.DELETE_CODE:
                     //删除
                     hideLoadDialog();
                     try {
@@ -247,7 +247,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
                         e.printStackTrace();
                     }
                     break;
-                case 18:
+                case Constans.ADD_OR_JIAN_CODR:
                     //加减
                     try {
                         JSONObject object = new JSONObject(result);
@@ -262,7 +262,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
                         e.printStackTrace();
                     }
                     break;
-                case 21:
+                case Constans.GET_JIE_SUAN_ORDER_CODE:
                     hideLoadDialog();
                     try {
                         JSONObject jsonObject = new JSONObject(result);
@@ -420,7 +420,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
             }
             String json = new Gson().toJson(params);
             showLoadDialog();
-            HttpUtils.getInstance().postJson(Constans.GET_JIE_SUAN_ORDER_URL, json, 21, handler);
+            HttpUtils.getInstance().postJson(Constans.GET_JIE_SUAN_ORDER_URL, json, Constans.GET_JIE_SUAN_ORDER_CODE, handler);
         } else {
             ToastUtils.showToast(getActivity(), "请选择商品，再点击去付款");
         }
@@ -436,7 +436,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
         try {
             jsonObject.put("uid", getUid());
             jsonObject.put("str", shopSb);
-            HttpUtils.getInstance().postJson(Constans.DELETE_SHOP_URL, jsonObject.toString(), 13,
+            HttpUtils.getInstance().postJson(Constans.DELETE_SHOP_URL, jsonObject.toString(), Constans.DELETE_CODE,
                     handler);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -84,12 +84,12 @@ public class StoreFragment extends BaseFragment {
         }
         Gson gson = new Gson();
         String s = gson.toJson(map);
-        HttpUtils.getInstance().postJson(Constans.GET_STORE_DETAILS_URL, s, 31, new Handler(Looper.getMainLooper()) {
+        HttpUtils.getInstance().postJson(Constans.GET_STORE_DETAILS_URL, s, Constans.GET_STORE_CODE, new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 String result = msg.obj.toString();
-                if (msg.what == 31) {
+                if (msg.what == Constans.GET_STORE_CODE) {
                     //商家详情
                     try {
                         JSONObject object = new JSONObject(result);
