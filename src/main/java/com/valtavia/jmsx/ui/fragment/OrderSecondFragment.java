@@ -69,7 +69,7 @@ public class OrderSecondFragment extends BaseFragment {
     private String type;
     int deletePosition;
 
-    private CancleAdapter scoreTeamAdapter;
+    private CancleAdapter cancleAdapter;
     private PopupWindow popupWindow = null;
     ArrayList<CancleInfo> dataBeans = new ArrayList<>();
 
@@ -223,7 +223,7 @@ public class OrderSecondFragment extends BaseFragment {
                 dataBeans = new ArrayList<>();
 
                 try {
-                    getPiFaList();
+                    getCancelReasons();
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -284,7 +284,7 @@ public class OrderSecondFragment extends BaseFragment {
         } );
     }
 
-    private void getPiFaList() throws JSONException {
+    private void getCancelReasons() throws JSONException {
 
         JSONObject object = new JSONObject();
         object.put( "token", getToken() );
@@ -341,9 +341,9 @@ public class OrderSecondFragment extends BaseFragment {
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         RecyclerView recyclerview = pop.findViewById(R.id.recyclerview);
         recyclerview.setLayoutManager(new LinearLayoutManager(getActivity()));
-        scoreTeamAdapter = new CancleAdapter(getActivity(), dataBeans);
-        recyclerview.setAdapter(scoreTeamAdapter);
-        scoreTeamAdapter.setOnItemClickListener(new OnBindRecyclerAdapter.OnItemClickListener() {
+        cancleAdapter = new CancleAdapter(getActivity(), dataBeans);
+        recyclerview.setAdapter(cancleAdapter);
+        cancleAdapter.setOnItemClickListener(new OnBindRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View itemView, int position) {
                 //pop字体点击事件
