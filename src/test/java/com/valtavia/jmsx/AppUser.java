@@ -248,8 +248,9 @@ public final class AppUser {
     }
 
     /**
-     * Ticks each store of the Cart tab and taps 去付款; when the server asks for an address first, the address
-     * form opens: it is filled and saved, and the checkout goes on to the confirm screen, which this returns.
+     * Ticks each store of the Cart tab, once its reload has landed, and taps 去付款; when the server asks for an
+     * address first, the address form opens: it is filled and saved, and the checkout goes on to the confirm screen,
+     * which this returns.
      */
     public static SubmitOrderActivity checkout(MainActivity main) {
         ViewGroup tabs = main.findViewById(R.id.bottom_bar);
@@ -257,7 +258,7 @@ public final class AppUser {
         tabs.getChildAt(1).performClick();
         View cart = fragment(main, ShoppingCartFragment.class);
         ViewGroup stores = cart.findViewById(R.id.carRecyclerView);
-        until(() -> stores.getChildCount() > 0);
+        until(() -> !dialogUp() && stores.getChildCount() > 0); // its last rows stay until the reload lands
         for (int i = 0; i < stores.getChildCount(); i++) stores.getChildAt(i).findViewById(R.id.shopCheckBox).performClick();
         cart.findViewById(R.id.tvGoJiSuan).performClick();
         Intent next = waitFor(() -> shadowOf(main).getNextStartedActivity());
